@@ -1,0 +1,26 @@
+package com.telmelor.lib.ui.dialog;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class CountrySelectListener implements AdapterView.OnItemSelectedListener {
+
+    final LoginDialog dialog;
+
+    CountrySelectListener(LoginDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        // position indexes countryLabels, so this list must be the one backing the spinner's
+        // adapter. The code keeps its "+"; it is stripped when a request is sent.
+        String selectedLabel = (String) dialog.countryLabels.get(position);
+        String selectedCode = selectedLabel.split("\\(")[1].split("\\)")[0];
+        dialog.countryCode = selectedCode;
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+}

@@ -1,0 +1,81 @@
+package com.telmelor.lib.ui.dialog;
+
+import com.telmelor.lib.callback.CallBack;
+import com.telmelor.lib.config.UserSession;
+import com.telmelor.lib.utils.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Only a response with code 203 leads anywhere. Any other code, a missing "result" or unparsable
+ * JSON just closes the loading dialog.
+ */
+class LoginResultCallback implements CallBack {
+
+    final LoginDialog dialog;
+    final String account;
+    final String bindTarget;
+
+    LoginResultCallback(LoginDialog dialog, String account, String bindTarget) {
+        this.dialog = dialog;
+        this.account = account;
+        this.bindTarget = bindTarget;
+    }
+
+    @Override
+    public void onFailure(int code, String message) {
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        Logger.d("===================================" + response);
+        try {
+            JSONObject json = new JSONObject(response);
+            if (json.optInt("code") != 203) {
+                if (dialog.loadingDialog != null) {
+                    dialog.loadingDialog.cancel();
+                }
+                return;
+            }
+            JSONObject result = json.optJSONObject("result");
+            if (result != null && !result.equals("")) {
+                // When no identity is linked (phone, facebook, email and thirdParty all empty), a
+                // bind prompt is shown instead of logging in. bind 0 shows the type 1 prompt.
+                // These session fields must be non-null.
+                if (result.optInt("bind") == 0) {
+                    if (UserSession.phone.equals("") && UserSession.facebook.equals("")
+                            && UserSession.email.equals("") && UserSession.thirdParty.equals("")) {
+                        // The loading dialog is closed before a prompt appears. The direct
+                        // loginWithAccount paths leave it open.
+                        if (dialog.loadingDialog != null) {
+                            dialog.loadingDialog.cancel();
+                        }
+                        BindPromptDialog dialog1 = new BindPromptDialog(dialog.context, 1, account);
+                        dialog1.setOnConfirm(new FirstBindClickListener(this));
+                        dialog1.show();
+                    } else {
+                        dialog.loginWithAccount(account, bindTarget);
+                    }
+                } else if (UserSession.phone.equals("") && UserSession.email.equals("")
+                        && UserSession.facebook.equals("") && UserSession.thirdParty.equals("")) {
+                    if (dialog.loadingDialog != null) {
+                        dialog.loadingDialog.cancel();
+                    }
+                    BindPromptDialog dialog2 = new BindPromptDialog(dialog.context);
+                    dialog2.setOnConfirm(new SecondBindClickListener(this));
+                    dialog2.show();
+                } else {
+                    dialog.loginWithAccount(account, bindTarget);
+                }
+            } else if (dialog.loadingDialog != null) {
+                dialog.loadingDialog.cancel();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            if (dialog.loadingDialog != null) {
+                dialog.loadingDialog.cancel();
+            }
+        }
+    }
+}

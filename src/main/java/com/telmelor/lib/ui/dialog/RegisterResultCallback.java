@@ -1,0 +1,46 @@
+package com.telmelor.lib.ui.dialog;
+
+import com.telmelor.lib.GameSdk;
+import com.telmelor.lib.callback.CallBack;
+import com.telmelor.lib.utils.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class RegisterResultCallback implements CallBack {
+    final RegisterCallback callback;
+
+    RegisterResultCallback(RegisterCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailure(int code, String msg) {
+    }
+
+    @Override
+    public void onSuccess(String msg) {
+        // The sign-up events are sent on every success, before msg is inspected and even when it
+        // is empty.
+        GameSdk.getInstance().eventName("sign_up_visitor_only-ad", 0.0);
+        GameSdk.getInstance().eventName("sign_up_visitor-ad", 0.0);
+        if (msg != null && !msg.equals("")) {
+            try {
+                JSONObject jobE = new JSONObject(msg);
+                String email = jobE.optString("email");
+                String phone = jobE.optString("mobile");
+                // optString yields "" for absent keys. The success dialog therefore shows only
+                // when both email and mobile are missing or empty.
+                if (email.equals( "") && phone.equals("")) {
+                    RegisterSuccessDialog registerSuccessDialog = new RegisterSuccessDialog(this.callback.dialog.context);
+                    registerSuccessDialog.show();
+                }
+                Logger.d("=========注册返回=====" + msg);
+            } catch (JSONException e2) {
+                throw new RuntimeException(e2);
+            }
+        }
+        // Closes the phone login dialog after a successful registration.
+        this.callback.dialog.cancel();
+    }
+}
