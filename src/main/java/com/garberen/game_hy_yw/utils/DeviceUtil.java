@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
+import java.util.Locale;
+
 public class DeviceUtil {
     //dp 转换为像素
     public static int getPixelsFromDp(Context context, int size) {
@@ -11,5 +13,10 @@ public class DeviceUtil {
         DisplayMetrics metrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(metrics);
         return size * metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT;
+    }
+
+    //当前语言地区
+    public static Locale getMyLocale(Context context) {
+        return context.getResources().getConfiguration().getLocales().get(0);
     }
 }

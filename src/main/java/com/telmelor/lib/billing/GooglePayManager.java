@@ -251,7 +251,7 @@ public class GooglePayManager {
         if (loadingDialog != null) {
             loadingDialog.cancel();
         }
-        this.progressDialog = LoadingDialog.create(this.context, "");
+        this.progressDialog = LoadingDialog.showProgress(this.context, "");
         Map<String, String> commonParams = CommonParams.getCommonParams(context);
         commonParams.put("uid", UserSession.uid);
         commonParams.put("token", UserSession.token);

@@ -100,7 +100,7 @@ public class CustomerServiceActivity extends Activity {
             // callback is always passed as the array form.
             if (fileChooserParams.getMode() == WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE)
                 isMultiple = true;
-            openFileChooser(null, valueCallback, isMultiple);
+            CustomerServiceActivity.this.openFileChooser(null, valueCallback, isMultiple);
             // True tells the WebView that this activity will answer valueCallback.
             return true;
         }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.telmelor.lib.account.thirdparty.LoginCallback;
 import com.telmelor.lib.account.thirdparty.service.LoginService;
 import com.telmelor.lib.bean.DetailInfo;
+import com.telmelor.lib.callback.CallBack;
 import com.telmelor.lib.config.UserSession;
 import com.telmelor.lib.ui.weidgets.caneffect.CanWaterWaveLayout;
 import com.telmelor.lib.utils.ResUtil;
@@ -46,9 +47,18 @@ public class AccountBindDialog extends BaseDialog {
     @Override
     public void onViewClick(View v) {
         int viewId = v.getId();
-        // Back opens ExitConfirmDialog and closes this dialog.
+        // Back opens the exit confirmation and closes this dialog; its cancel comes back here.
         if (viewId == backId){
-            new ExitConfirmDialog(context).show();
+            new ExitDialog(context, new CallBack() {
+                @Override
+                public void onSuccess(String result) {
+                }
+
+                @Override
+                public void onFailure(int code, String msg) {
+                    new AccountBindDialog(context).show();
+                }
+            }).show();
             cancel();
         }else if (viewId == fbLoginId){
             LoginService.getInstance().loginFacebook(context,thirdPartyCallback,1);

@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.telmelor.lib.utils.ResUtil;
-import com.telmelor.lib.utils.device.DeviceUtil;
+import com.garberen.game_hy_yw.utils.DeviceUtil;
 
 public abstract class BaseDialog extends Dialog implements View.OnClickListener {
 

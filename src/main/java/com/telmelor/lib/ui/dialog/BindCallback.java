@@ -1,5 +1,5 @@
 /*
- * Handles the result of a bind request for BindResultDialog. Both outcomes close the loading
+ * Handles the result of a bind request for AccountBindDialog. Both outcomes close the loading
  * dialog, if there is one, and show a toast; only success also cancels the bind dialog.
  */
 package com.telmelor.lib.ui.dialog;
@@ -10,10 +10,10 @@ import com.telmelor.lib.callback.CallBack;
 
 class BindCallback implements CallBack{
 
-    final BindResultDialog bindDialog;
+    final AccountBindDialog bindDialog;
     final LoadingDialog progressDialog;
 
-    BindCallback(BindResultDialog dialog, LoadingDialog loadingDialog){
+    BindCallback(AccountBindDialog dialog, LoadingDialog loadingDialog){
         this.bindDialog = dialog;
         this.progressDialog = loadingDialog;
     }

@@ -10,10 +10,10 @@ import com.telmelor.lib.utils.ResUtil;
  */
 class BindFailureCallback implements CallBack {
 
-    final LoginDialog dialog;
+    final PhoneAccountDialog dialog;
     final String account;
 
-    BindFailureCallback(LoginDialog dialog, String account) {
+    BindFailureCallback(PhoneAccountDialog dialog, String account) {
         this.dialog = dialog;
         this.account = account;
     }

@@ -7,10 +7,10 @@ import com.telmelor.lib.config.UserSession;
 
 class BindSuccessCallback implements CallBack {
 
-    final LoginDialog dialog;
+    final PhoneAccountDialog dialog;
     final String account;
 
-    BindSuccessCallback(LoginDialog dialog, String account) {
+    BindSuccessCallback(PhoneAccountDialog dialog, String account) {
         this.dialog = dialog;
         this.account = account;
     }

@@ -10,7 +10,7 @@ import android.widget.Button;
 
 import com.telmelor.lib.callback.DialogListener;
 import com.telmelor.lib.utils.ResUtil;
-import com.telmelor.lib.utils.device.DeviceUtil;
+import com.garberen.game_hy_yw.utils.DeviceUtil;
 
 /**
  * Simple confirmation dialog with an OK button.

@@ -14,7 +14,7 @@ class CountdownRunnable implements Runnable {
 
     @Override
     public void run() {
-        LoginDialog dialog = task.dialog;
+        PhoneAccountDialog dialog = task.dialog;
         dialog.countdownSeconds = dialog.countdownSeconds - 1;
         if (dialog.countdownSeconds > 0) {
             dialog.sendCodeView.setText(dialog.countdownSeconds + "s");
@@ -22,9 +22,9 @@ class CountdownRunnable implements Runnable {
         } else {
             // At zero the button is re-enabled with its label, and the counter is reset to 60 for
             // the next send.
-            dialog.sendCodeView.setBackgroundResource(dialog.enabledButtonBackground);
+            dialog.sendCodeView.setBackgroundResource(dialog.enabledBgRes);
             dialog.sendCodeView.setEnabled(true);
-            dialog.sendCodeView.setText(dialog.verifyCodeText);
+            dialog.sendCodeView.setText(dialog.verifyCodeHint);
             dialog.countdownSeconds = 60;
         }
     }

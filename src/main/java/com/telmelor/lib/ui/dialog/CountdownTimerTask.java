@@ -6,9 +6,9 @@ import java.util.TimerTask;
 
 class CountdownTimerTask extends TimerTask {
 
-    final LoginDialog dialog;
+    final PhoneAccountDialog dialog;
 
-    CountdownTimerTask(LoginDialog dialog) {
+    CountdownTimerTask(PhoneAccountDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -5,9 +5,9 @@ import android.widget.AdapterView;
 
 class CountrySelectListener implements AdapterView.OnItemSelectedListener {
 
-    final LoginDialog dialog;
+    final PhoneAccountDialog dialog;
 
-    CountrySelectListener(LoginDialog dialog) {
+    CountrySelectListener(PhoneAccountDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.telmelor.lib.callback.CallBack;
 import com.telmelor.lib.utils.ResUtil;
-import com.telmelor.lib.utils.device.DeviceUtil;
+import com.garberen.game_hy_yw.utils.DeviceUtil;
 
 public class ExitDialog extends Dialog implements View.OnClickListener {
 

@@ -17,6 +17,6 @@ class FirstBindClickListener implements DialogListener {
      */
     @Override
     public void onclick(View v) {
-        owner.dialog.bindAccount(owner.account, owner.bindTarget);
+        owner.dialog.bindPhone(owner.account, owner.bindTarget);
     }
 }

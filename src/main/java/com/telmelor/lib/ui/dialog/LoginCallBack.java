@@ -27,7 +27,7 @@ class LoginCallBack implements CallBack {
       dialog.cancel();
     }
 
-    Toast.makeText(host.loginDialog.context, message, Toast.LENGTH_SHORT).show();
+    Toast.makeText(host.dialog.context, message, Toast.LENGTH_SHORT).show();
   }
 
   @Override
@@ -55,6 +55,6 @@ class LoginCallBack implements CallBack {
       }
     }
     Logger.d("新登录界面返x回：" + result);
-    (host.loginDialog).cancel();
+    (host.dialog).cancel();
   }
 }

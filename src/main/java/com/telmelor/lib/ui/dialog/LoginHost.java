@@ -31,7 +31,7 @@ class LoginHost implements LoginCallback {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LoadingDialog loadingDialog = LoadingDialog.create(dialog.context, "");
+        LoadingDialog loadingDialog = LoadingDialog.showProgress(dialog.context, "");
         LoginService.getInstance().thirdLogin(dialog.context,dialog.requestParams, false, new LoginCallBack(this, loadingDialog));
     }
 }

@@ -1,61 +1,81 @@
 package com.telmelor.lib.ui.dialog;
 
-import android.widget.Toast;
-
-import com.telmelor.lib.GameSdk;
 import com.telmelor.lib.callback.CallBack;
+import com.telmelor.lib.config.UserSession;
 import com.telmelor.lib.utils.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * Only a response with code 203 leads anywhere. Any other code, a missing "result" or unparsable
+ * JSON just closes the loading dialog.
+ */
 class LoginResultCallback implements CallBack {
-    final LoadingDialog loadingDialog;
-    final PhoneLoginDialog dialog;
 
-    LoginResultCallback(PhoneLoginDialog dialog, LoadingDialog loadingDialog) {
+    final PhoneAccountDialog dialog;
+    final String account;
+    final String bindTarget;
+
+    LoginResultCallback(PhoneAccountDialog dialog, String account, String bindTarget) {
         this.dialog = dialog;
-        this.loadingDialog = loadingDialog;
+        this.account = account;
+        this.bindTarget = bindTarget;
     }
 
     @Override
-    public void onFailure(int code, String msg) {
-        // The loading dialog is dismissed first on both outcomes.
-        if (null != this.loadingDialog) {
-            this.loadingDialog.cancel();
-        }
-        // On failure the login dialog stays open and only the message is shown.
-        android.widget.Toast.makeText(this.dialog.context, msg, android.widget.Toast.LENGTH_SHORT).show();
+    public void onFailure(int code, String message) {
     }
 
     @Override
-    public void onSuccess(String msg) {
-        if (null != this.loadingDialog) {
-            this.loadingDialog.cancel();
-        }
-        if (msg != null && !msg.equals("")) {
-            Logger.d("新登录界面返回："+msg);
-            try {
-                JSONObject jobE = new JSONObject(msg);
-                // isnew 0 reports the login events and 1 the sign-up events. A missing key or any
-                // other value reports nothing, because optInt falls back to -1.
-                if (jobE.has("isnew")) {
-                    int iSNew = jobE.optInt("isnew", -1);
-                    if(iSNew == 0){
-                        // 登录成功上传登录人数增长
-                        GameSdk.getInstance().eventName("login_visitor_only-ad", 0.0);
-                        GameSdk.getInstance().eventName("login_visitor-ad", 0.0);
-                    }else if(iSNew == 1){
-                        GameSdk.getInstance().eventName("sign_up_visitor_only-ad", 0.0);
-                        GameSdk.getInstance().eventName("sign_up_visitor-ad", 0.0);
-                    }
+    public void onSuccess(String response) {
+        Logger.d("===================================" + response);
+        try {
+            JSONObject json = new JSONObject(response);
+            if (json.optInt("code") != 203) {
+                if (dialog.loadingDialog != null) {
+                    dialog.loadingDialog.cancel();
                 }
-            } catch (JSONException e) {
-                e.printStackTrace();
+                return;
+            }
+            JSONObject result = json.optJSONObject("result");
+            if (result != null && !result.equals("")) {
+                // When no identity is linked (phone, facebook, email and thirdParty all empty), a
+                // bind prompt is shown instead of logging in. bind 0 shows the type 1 prompt.
+                // These session fields must be non-null.
+                if (result.optInt("bind") == 0) {
+                    if (UserSession.phone.equals("") && UserSession.facebook.equals("")
+                            && UserSession.email.equals("") && UserSession.thirdParty.equals("")) {
+                        // The loading dialog is closed before a prompt appears. The direct
+                        // loginWithAccount paths leave it open.
+                        if (dialog.loadingDialog != null) {
+                            dialog.loadingDialog.cancel();
+                        }
+                        BindConfirmDialog dialog1 = new BindConfirmDialog(dialog.context, 1, account);
+                        dialog1.setListener(new FirstBindClickListener(this));
+                        dialog1.show();
+                    } else {
+                        dialog.loginWithAccount(account, bindTarget);
+                    }
+                } else if (UserSession.phone.equals("") && UserSession.email.equals("")
+                        && UserSession.facebook.equals("") && UserSession.thirdParty.equals("")) {
+                    if (dialog.loadingDialog != null) {
+                        dialog.loadingDialog.cancel();
+                    }
+                    BindConfirmDialog dialog2 = new BindConfirmDialog(dialog.context);
+                    dialog2.setListener(new SecondBindClickListener(this));
+                    dialog2.show();
+                } else {
+                    dialog.loginWithAccount(account, bindTarget);
+                }
+            } else if (dialog.loadingDialog != null) {
+                dialog.loadingDialog.cancel();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            if (dialog.loadingDialog != null) {
+                dialog.loadingDialog.cancel();
             }
         }
-        Logger.d("新登录界面返x回："+msg);
-        // The login dialog closes on every success, even when msg is empty.
-        this.dialog.cancel();
     }
 }

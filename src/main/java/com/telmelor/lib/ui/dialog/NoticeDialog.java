@@ -13,7 +13,7 @@ import com.telmelor.lib.callback.CallBack;
 import com.telmelor.lib.utils.timer.CountdownTimer;
 import com.telmelor.lib.utils.DialogHelper;
 import com.telmelor.lib.utils.ResUtil;
-import com.telmelor.lib.utils.device.DeviceUtil;
+import com.garberen.game_hy_yw.utils.DeviceUtil;
 
 /**
  * Notice dialog with a countdown timer; reports success and closes when it finishes.
@@ -41,6 +41,7 @@ public class NoticeDialog extends Dialog implements View.OnClickListener {
         this(context, ResUtil.style(context, "HkDialogStyle.Progress"));
         this.context = context;
         this.callback = callback;
+        DialogHelper.add(this);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.telmelor.lib.callback.CallBack;
 import com.telmelor.lib.utils.ResUtil;
 import com.telmelor.lib.utils.permission.PermissionGroups;
 import com.telmelor.lib.utils.permission.PermissionManager;
-import com.telmelor.lib.utils.device.DeviceUtil;
+import com.garberen.game_hy_yw.utils.DeviceUtil;
 
 /**
  * Permission denied dialog shown when user denies required permissions.

@@ -30,7 +30,7 @@ import com.telmelor.lib.ui.weidgets.caneffect.CanWaterWaveLayout;
 import com.telmelor.lib.utils.CountryCodeUtil;
 import com.telmelor.lib.utils.Logger;
 import com.telmelor.lib.utils.ResUtil;
-import com.telmelor.lib.utils.device.DeviceUtil;
+import com.garberen.game_hy_yw.utils.DeviceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class PhoneAccountDialog extends BaseDialog{
      */
     List<String> countryLabels;
     TextView sendCodeView;
-    LoadingDialog progressDialog;
+    LoadingDialog loadingDialog;
     /**
      * countryCode is set in loadCountryCodes. Every request method strips "+" and writes the
      * result back, so after the first request the field holds only digits.
@@ -73,9 +73,9 @@ public class PhoneAccountDialog extends BaseDialog{
     private int type = 0;
 
     /**
-     * countdown starts at 60. The two background resource ids are resolved in initViews.
+     * countdownSeconds starts at 60. The two background resource ids are resolved in initViews.
      */
-    int disabledBgRes,enabledBgRes,countdown = 60;
+    int disabledBgRes,enabledBgRes,countdownSeconds = 60;
 
     @Override
     protected int getLayoutId() {
@@ -200,7 +200,7 @@ public class PhoneAccountDialog extends BaseDialog{
      * sends chkbind=1 with the trimmed number and code, and checkBind passes the number to
      * BindCheckCallback.
      */
-    final void verifyBindPhone(String phoneNumber,String code){
+    final void loginWithAccount(String phoneNumber,String code){
         params = CommonParams.create(context);
         params.put("type", "mobile");
         params.put("username", phoneNumber.trim());
@@ -217,7 +217,7 @@ public class PhoneAccountDialog extends BaseDialog{
         }
         // extension is sent as a JSON string of the form {"code":"86","mobile":"<number>"}.
         params.put("extension", extensionJson.toString());
-        LoginService.getInstance().checkBind(context, params, false, new BindCheckCallback(this, phoneNumber));
+        LoginService.getInstance().checkBind(context, params, false, new BindFailureCallback(this, phoneNumber));
     }
 
     /**
@@ -245,8 +245,8 @@ public class PhoneAccountDialog extends BaseDialog{
         params.put("extension", extensionJson.toString());
         // The loading dialog is stored in a field before the request is made, so it can be reached
         // after the call returns.
-        progressDialog = LoadingDialog.showProgress(context,"");
-        LoginService.getInstance().bind(context, params, true, new BindRequestCallback(this, phoneNumber, code));
+        loadingDialog = LoadingDialog.showProgress(context,"");
+        LoginService.getInstance().bind(context, params, true, new LoginResultCallback(this, phoneNumber, code));
     }
 
     /**
@@ -267,8 +267,8 @@ public class PhoneAccountDialog extends BaseDialog{
             e.printStackTrace();
         }
         params.put("extension", extensionJson.toString());
-        progressDialog = LoadingDialog.showProgress(context,"");
-        LoginService.getInstance().submitBind(context, params, true, new PhoneBindCallback(this, phoneNumber));
+        loadingDialog = LoadingDialog.showProgress(context,"");
+        LoginService.getInstance().submitBind(context, params, true, new BindSuccessCallback(this, phoneNumber));
     }
 
     /**
@@ -292,7 +292,7 @@ public class PhoneAccountDialog extends BaseDialog{
      */
     final synchronized void startCountdown(){
         Timer timer = new Timer();
-        timer.schedule(new CountdownTask(this),1000);
+        timer.schedule(new CountdownTimerTask(this),1000);
     }
 
     private void loadCountryCodes(){

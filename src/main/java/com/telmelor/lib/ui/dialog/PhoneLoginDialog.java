@@ -14,9 +14,9 @@ import com.telmelor.lib.net.request.RequestParams;
 import com.telmelor.lib.core.account.login.LoginService;
 import com.telmelor.lib.bean.DetailInfo;
 import com.telmelor.lib.config.UrlConfig;
-import com.telmelor.lib.utils.CountryData;
+import com.telmelor.lib.utils.CountryCodeUtil;
 import com.telmelor.lib.utils.ResUtil;
-import com.telmelor.lib.utils.device.DeviceUtil;
+import com.garberen.game_hy_yw.utils.DeviceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +129,7 @@ public class PhoneLoginDialog extends BaseDialog {
         String selectedCode = selectedLabel.split("\\(")[1].split("\\)")[0];
         countryCode = selectedCode;
         countrySpinner.setSelection(defaultIndex);
-        countrySpinner.setOnItemSelectedListener(new PhoneCountrySelectListener(this));
+        countrySpinner.setOnItemSelectedListener(new ItemSelectListener(this));
     }
 
     /**
@@ -153,7 +153,7 @@ public class PhoneLoginDialog extends BaseDialog {
      * to the task.
      */
     synchronized final void startCountdown() {
-        new Timer().schedule(new PhoneCountdownTask(this), 1000L);
+        new Timer().schedule(new CountdownTask(this), 1000L);
     }
 
     /**
@@ -161,22 +161,22 @@ public class PhoneLoginDialog extends BaseDialog {
      * countrySpinner. The dialog always opens in phone mode.
      */
     @Override
-    public void prepareData() {
+    public void loadData() {
         loginType = 0;
         currentHint = phoneNumberHint;
         currentErrorMessage = phoneErrorMessage;
-        countriesJson = CountryData.load(context);
+        countriesJson = CountryCodeUtil.getCountryJson(context);
         initCountryList();
     }
 
     @Override
-    public void setClickListeners() {
-        setClickListener(registerButton);
-        setClickListener(loginButton);
-        setClickListener(sendCodeView);
-        setClickListener(emailButton);
-        setClickListener(phoneButton);
-        setClickListener(facebookButton);
+    public void bindListeners() {
+        bindClick(registerButton);
+        bindClick(loginButton);
+        bindClick(sendCodeView);
+        bindClick(emailButton);
+        bindClick(phoneButton);
+        bindClick(facebookButton);
     }
 
     /**
@@ -209,16 +209,16 @@ public class PhoneLoginDialog extends BaseDialog {
         phoneButtonId = ResUtil.view(context, "btn_phone");
         loginTabId = ResUtil.view(context, "tv_login");
         facebookButtonId = ResUtil.view(context, "btn_facebook");
-        registerButton = (TextView) findView(registerButtonId);
-        accountInput = (EditText) findView(accountInputId);
-        codeInput = (EditText) findView(codeInputId);
-        sendCodeView = (TextView) findView(sendCodeId);
-        loginButton = (Button) findView(loginButtonId);
-        countrySpinner = (Spinner) findView(countrySpinnerId);
-        emailButton = (Button) findView(emailButtonId);
-        phoneButton = (Button) findView(phoneButtonId);
-        loginTab = (TextView) findView(loginTabId);
-        facebookButton = (Button) findView(facebookButtonId);
+        registerButton = (TextView) getView(registerButtonId);
+        accountInput = (EditText) getView(accountInputId);
+        codeInput = (EditText) getView(codeInputId);
+        sendCodeView = (TextView) getView(sendCodeId);
+        loginButton = (Button) getView(loginButtonId);
+        countrySpinner = (Spinner) getView(countrySpinnerId);
+        emailButton = (Button) getView(emailButtonId);
+        phoneButton = (Button) getView(phoneButtonId);
+        loginTab = (TextView) getView(loginTabId);
+        facebookButton = (Button) getView(facebookButtonId);
         // Only a value of 0 hides the Facebook button. Any other value leaves it as the layout
         // defines it.
         if (DetailInfo.FACEBOOK_BIND == 0) {
@@ -236,7 +236,7 @@ public class PhoneLoginDialog extends BaseDialog {
      * looked-up view ids are distinct.
      */
     @Override
-    public void onClick(View v) {
+    public void onViewClick(View v) {
         int id = v.getId();
         if (id == registerButtonId) {
             openRegister();
@@ -331,12 +331,12 @@ public class PhoneLoginDialog extends BaseDialog {
         }
         requestParams.put("extension", extension.toString());
         // This loading dialog is handed to the login callback together with this dialog.
-        LoadingDialog dialog = LoadingDialog.show(context, account);
+        LoadingDialog dialog = LoadingDialog.showProgress(context, account);
         LoginService.getInstance().login(context, requestParams, false, new PhoneLoginCallback(this, dialog));
     }
 
     @Override
-    protected int getDialogWidth() {
+    protected int getDialogHeight() {
         return 325;
     }
 }

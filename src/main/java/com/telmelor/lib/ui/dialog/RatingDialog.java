@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import com.telmelor.lib.bean.DetailInfo;
 import com.telmelor.lib.utils.ResUtil;
-import com.telmelor.lib.utils.device.DeviceUtil;
+import com.garberen.game_hy_yw.utils.DeviceUtil;
 
 public class RatingDialog extends Dialog implements View.OnClickListener {
     //create button

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.telmelor.lib.ui.titratingbar.TitRatingBar;
 import com.telmelor.lib.utils.ResUtil;
-import com.telmelor.lib.utils.device.DeviceUtil;
+import com.garberen.game_hy_yw.utils.DeviceUtil;
 import com.telmelor.lib.utils.rate.RateRecord;
 
 public class RatingDialog2 extends Dialog implements View.OnClickListener{

@@ -26,7 +26,7 @@ import com.telmelor.lib.net.params.CommonParams;
 import com.telmelor.lib.service.login.impl.LoginService;
 import com.telmelor.lib.utils.CountryCodeUtil;
 import com.telmelor.lib.utils.ResUtil;
-import com.telmelor.lib.utils.device.DeviceUtil;
+import com.garberen.game_hy_yw.utils.DeviceUtil;
 
 import java.util.ArrayList;
 import java.util.List;

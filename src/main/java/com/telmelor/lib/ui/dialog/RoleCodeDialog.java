@@ -24,9 +24,9 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.telmelor.lib.GameSdk;
 import com.telmelor.lib.bean.RoleParams;
-import com.telmelor.lib.utils.JumpUtil;
+import com.telmelor.lib.utils.UrlOpener;
 import com.telmelor.lib.utils.ResUtil;
-import com.telmelor.lib.utils.device.DeviceUtil;
+import com.garberen.game_hy_yw.utils.DeviceUtil;
 
 public class RoleCodeDialog extends Dialog implements View.OnClickListener {
     private View contentView;
@@ -48,8 +48,8 @@ public class RoleCodeDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         int viewId = v.getId();
         if(viewId == goBtnId){
-            // copyText is passed to JumpUtil.jump.
-            JumpUtil.jump(context,copyText);
+            // copyText is the link UrlOpener.open follows.
+            UrlOpener.open(context,copyText);
         }
         if(viewId == closeBtnId){
             cancel();

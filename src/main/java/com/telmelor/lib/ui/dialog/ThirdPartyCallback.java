@@ -30,7 +30,7 @@ class ThirdPartyCallback implements LoginCallback {
         params.put("extension",info);
         // The loading dialog is stored on AccountBindDialog, whose cancel closes it.
         dialog.progressDialog = LoadingDialog.showProgress(dialog.context,"");
-        // TypedBindCallback receives this callback and the platform name.
-        LoginService.getInstance().submitBind(dialog.context, params, true, new TypedBindCallback(this, platform));
+        // BindCallback closes that loading dialog and, on success, the bind dialog.
+        LoginService.getInstance().submitBind(dialog.context, params, true, new BindCallback(dialog, dialog.progressDialog));
     }
 }

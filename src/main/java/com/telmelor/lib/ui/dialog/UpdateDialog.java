@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.telmelor.lib.bean.DetailInfo;
 import com.telmelor.lib.callback.CallBack;
 import com.telmelor.lib.utils.ResUtil;
-import com.telmelor.lib.utils.device.DeviceUtil;
+import com.garberen.game_hy_yw.utils.DeviceUtil;
 
 public class UpdateDialog extends Dialog implements android.view.View.OnClickListener {
 	private Context context;

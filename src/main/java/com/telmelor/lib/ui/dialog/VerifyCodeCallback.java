@@ -11,9 +11,9 @@ import org.json.JSONObject;
 
 class VerifyCodeCallback implements HttpClient.HttpCallback {
 
-    final LoginDialog dialog;
+    final PhoneAccountDialog dialog;
 
-    VerifyCodeCallback(LoginDialog dialog) {
+    VerifyCodeCallback(PhoneAccountDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -33,7 +33,7 @@ class VerifyCodeCallback implements HttpClient.HttpCallback {
             // Only code 200 disables the send button and starts the resend countdown. optString
             // never returns null, so any other code shows msg, even when it is empty.
             if (code == 200) {
-                dialog.sendCodeView.setBackgroundResource(dialog.disabledBackground);
+                dialog.sendCodeView.setBackgroundResource(dialog.disabledBgRes);
                 dialog.sendCodeView.setEnabled(false);
                 dialog.startCountdown();
             } else if (msg != null) {
