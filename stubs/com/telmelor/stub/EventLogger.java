@@ -9,8 +9,12 @@ import android.util.Log;
 public class EventLogger {
     private final String packageName;
 
-    public EventLogger(Context context) {
-        this.packageName = context.getPackageName();
+    private EventLogger(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public static EventLogger newLogger(Context context) {
+        return new EventLogger(context.getPackageName());
     }
 
     public void logEvent(String name, double value, Bundle params) {

@@ -43,8 +43,8 @@ public class GuanQiaActivity extends Activity implements View.OnClickListener{
         setContentView(R.layout.activity_game_guanqia);
         guanqia = FileSpUtils.getGuanqia(this);
         initView();
-        initData();
         setClick();
+        initData();
 
     }
 

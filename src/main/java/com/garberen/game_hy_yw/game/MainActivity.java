@@ -47,7 +47,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         mPayCallBack = new CallBack() {
             @Override
             public void callback(int code, String data) {
-                getzuanshi = Integer.parseInt(data);
+                getzuanshi = getzuanshi + Integer.parseInt(data);
                 tv_zuanshi.setText(getzuanshi + "");
                 FileSpUtils.setZuanshi(MainActivity.this, getzuanshi);
             }

@@ -232,7 +232,7 @@ public class GooglePayManager {
 
     // 将购买凭证提交服务器验证
     void verifyPayment(String signatureData, String outTradeNo, String money, String signature, String accountId) {
-        Map<String, String> commonParams = CommonParams.getCommonParams(this.context);
+        Map<String, String> commonParams = CommonParams.build(this.context);
         commonParams.put("signature_data", signatureData);
         commonParams.put("signature", signature);
         commonParams.put("money", money);
@@ -252,7 +252,7 @@ public class GooglePayManager {
             loadingDialog.cancel();
         }
         this.progressDialog = LoadingDialog.showProgress(this.context, "");
-        Map<String, String> commonParams = CommonParams.getCommonParams(context);
+        Map<String, String> commonParams = CommonParams.build(context);
         commonParams.put("uid", UserSession.uid);
         commonParams.put("token", UserSession.token);
         commonParams.put("pf", GameData.PF);

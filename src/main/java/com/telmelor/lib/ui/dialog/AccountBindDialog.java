@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.telmelor.lib.account.thirdparty.LoginCallback;
-import com.telmelor.lib.account.thirdparty.service.LoginService;
+import com.telmelor.lib.account.login.LoginCallback;
+import com.telmelor.lib.account.login.service.LoginService;
 import com.telmelor.lib.bean.DetailInfo;
 import com.telmelor.lib.callback.CallBack;
 import com.telmelor.lib.config.UserSession;
@@ -170,7 +170,7 @@ public class AccountBindDialog extends BaseDialog {
     }
 
     final void bindFacebook(){
-        if(!UserSession.facebookId.equals("")){
+        if(!UserSession.facebook.equals("")){
             fbLayout.setBackgroundResource(boundBgRes);
             fbLayout.setEnabled(false);
             fbLabel.setTextColor(Color.parseColor("#a6acb6"));

@@ -51,7 +51,7 @@ class CheckBindCallBack implements CallBack {
                         // All four session fields must be non-null, since equals is called on
                         // them. For example, all four "" leads to the confirmation dialog, while
                         // account "u1" sends the flow straight to checkEmailBound.
-                        if(UserSession.mobile.equals("")&&UserSession.account.equals("")&&UserSession.email.equals("")&&UserSession.thirdId.equals("")){
+                        if(UserSession.phone.equals("")&&UserSession.account.equals("")&&UserSession.email.equals("")&&UserSession.thirdParty.equals("")){
                             // The spinner is closed before the confirmation appears. On the direct
                             // path it stays up for EmailBoundCallBack to close.
                             if(dialog.loadingDialog!=null){
@@ -64,7 +64,7 @@ class CheckBindCallBack implements CallBack {
                             dialog.checkEmailBound(email,this.code);
                         }
                     }else{
-                        if(UserSession.mobile.equals("")&&UserSession.account.equals("")&&UserSession.email.equals("")&&UserSession.thirdId.equals("")){
+                        if(UserSession.phone.equals("")&&UserSession.account.equals("")&&UserSession.email.equals("")&&UserSession.thirdParty.equals("")){
                             if(dialog.loadingDialog!=null){
                                 dialog.loadingDialog.cancel();
                             }

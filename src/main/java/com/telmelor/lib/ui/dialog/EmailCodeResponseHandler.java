@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import com.telmelor.lib.net.HttpClient;
 
-class EmailCodeResponseHandler implements HttpClient.ResponseCallback {
+class EmailCodeResponseHandler implements HttpClient.HttpCallback {
     final EmailBindDialog dialog;
 
     EmailCodeResponseHandler(EmailBindDialog dialog) {

@@ -20,7 +20,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.telmelor.lib.account.thirdparty.service.LoginService;
+import com.telmelor.lib.account.login.service.LoginService;
 import com.telmelor.lib.bean.DetailInfo;
 import com.telmelor.lib.config.UrlConfig;
 import com.telmelor.lib.config.UserSession;
@@ -201,7 +201,7 @@ public class PhoneAccountDialog extends BaseDialog{
      * BindCheckCallback.
      */
     final void loginWithAccount(String phoneNumber,String code){
-        params = CommonParams.create(context);
+        params = CommonParams.build(context);
         params.put("type", "mobile");
         params.put("username", phoneNumber.trim());
         params.put("chkbind", "1");
@@ -231,7 +231,7 @@ public class PhoneAccountDialog extends BaseDialog{
      * code is passed on to BindRequestCallback.
      */
     private void requestBindPhone(String phoneNumber,String code){
-        Map<String,String> params = CommonParams.create(context);
+        Map<String,String> params = CommonParams.build(context);
         params.put("type", "mobile");
         params.put("chkbind", "1");
         JSONObject extensionJson = new JSONObject();
@@ -254,7 +254,7 @@ public class PhoneAccountDialog extends BaseDialog{
      * and number inside extension are trimmed.
      */
     final void bindPhone(String phoneNumber,String code){
-        Map<String,String> params = CommonParams.create(context);
+        Map<String,String> params = CommonParams.build(context);
         params.put("uid", UserSession.uid);
         params.put("type", "mobile");
         params.put("verify",code);
@@ -268,7 +268,7 @@ public class PhoneAccountDialog extends BaseDialog{
         }
         params.put("extension", extensionJson.toString());
         loadingDialog = LoadingDialog.showProgress(context,"");
-        LoginService.getInstance().submitBind(context, params, true, new BindSuccessCallback(this, phoneNumber));
+        LoginService.getInstance().bind(context, params, true, new BindSuccessCallback(this, phoneNumber));
     }
 
     /**
@@ -276,7 +276,7 @@ public class PhoneAccountDialog extends BaseDialog{
      * country code is sent without "+". No loading dialog is shown for this request.
      */
     private void sendVerifyCode(){
-        Map<String,String> params = CommonParams.create(context);
+        Map<String,String> params = CommonParams.build(context);
         params.put("username", phoneInput.getText().toString());
         params.put("type",""+type);
         params.put("drive", "mobile");

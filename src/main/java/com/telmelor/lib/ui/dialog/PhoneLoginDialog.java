@@ -10,8 +10,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telmelor.lib.net.HttpClient;
-import com.telmelor.lib.net.request.RequestParams;
-import com.telmelor.lib.core.account.login.LoginService;
+import com.telmelor.lib.net.params.CommonParams;
+import com.telmelor.lib.account.login.service.LoginService;
 import com.telmelor.lib.bean.DetailInfo;
 import com.telmelor.lib.config.UrlConfig;
 import com.telmelor.lib.utils.CountryCodeUtil;
@@ -281,7 +281,7 @@ public class PhoneLoginDialog extends BaseDialog {
             codeInput.setText("");
         }
         if (id == facebookButtonId) {
-            LoginService.getInstance().facebookLogin(context, new LoginHost(this), 1);
+            LoginService.getInstance().loginFacebook(context, new LoginHost(this), 1);
         }
     }
 
@@ -290,7 +290,7 @@ public class PhoneLoginDialog extends BaseDialog {
      * dialing code.
      */
     private void sendVerifyCode(int drive, String account) {
-        Map<String, String> params = RequestParams.create(context);
+        Map<String, String> params = CommonParams.build(context);
         params.put("username", account);
         params.put("type", "2");
         if (drive == 1) {
@@ -310,7 +310,7 @@ public class PhoneLoginDialog extends BaseDialog {
      * are also kept in requestParams.
      */
     private void loginWithAccount(String account, String code) {
-        requestParams = RequestParams.create(context);
+        requestParams = CommonParams.build(context);
         requestParams.put("username", account);
         requestParams.put("verify", code);
         JSONObject extension = new JSONObject();

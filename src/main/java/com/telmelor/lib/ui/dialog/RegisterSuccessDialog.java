@@ -23,7 +23,7 @@ import com.telmelor.lib.config.UrlConfig;
 import com.telmelor.lib.config.UserSession;
 import com.telmelor.lib.net.HttpClient;
 import com.telmelor.lib.net.params.CommonParams;
-import com.telmelor.lib.service.login.impl.LoginService;
+import com.telmelor.lib.account.login.service.LoginService;
 import com.telmelor.lib.utils.CountryCodeUtil;
 import com.telmelor.lib.utils.ResUtil;
 import com.garberen.game_hy_yw.utils.DeviceUtil;

@@ -5,8 +5,8 @@
  */
 package com.telmelor.lib.ui.dialog;
 
-import com.telmelor.lib.account.thirdparty.LoginCallback;
-import com.telmelor.lib.account.thirdparty.service.LoginService;
+import com.telmelor.lib.account.login.LoginCallback;
+import com.telmelor.lib.account.login.service.LoginService;
 import com.telmelor.lib.config.UserSession;
 import com.telmelor.lib.net.params.CommonParams;
 import com.telmelor.lib.utils.Logger;
@@ -22,15 +22,15 @@ class ThirdPartyCallback implements LoginCallback {
     }
 
     @Override
-    public void onLoginResult(String platform, String info) {
+    public void onResult(String platform, String info) {
         Logger.d("收到第三方回调"+info);
-        Map<String,String> params = CommonParams.create(dialog.context);
+        Map<String,String> params = CommonParams.build(dialog.context);
         params.put("uid", UserSession.uid);
         params.put("type",platform);
         params.put("extension",info);
         // The loading dialog is stored on AccountBindDialog, whose cancel closes it.
         dialog.progressDialog = LoadingDialog.showProgress(dialog.context,"");
         // BindCallback closes that loading dialog and, on success, the bind dialog.
-        LoginService.getInstance().submitBind(dialog.context, params, true, new BindCallback(dialog, dialog.progressDialog));
+        LoginService.getInstance().bind(dialog.context, params, true, new BindCallback(dialog, dialog.progressDialog));
     }
 }

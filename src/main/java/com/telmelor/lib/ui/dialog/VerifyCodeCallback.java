@@ -22,7 +22,7 @@ class VerifyCodeCallback implements HttpClient.HttpCallback {
     }
 
     @Override
-    public void onSuccess(String body) throws Exception {
+    public void onResponse(String body) throws Exception {
         // An empty or null body is ignored. A body without "code" makes getInt throw out of
         // onSuccess.
         if (body != null && !body.equals("")) {
