@@ -128,7 +128,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     if (code == 1) {
                         jinbi = Integer.parseInt(data);
                         tv_jinbi.setText(jinbi + "");
-                    } else if (code == 5) {
+                    } else if (code == 6) {
                         getzuanshi = Integer.parseInt(data);
                         tv_zuanshi.setText(getzuanshi + "");
                     }
