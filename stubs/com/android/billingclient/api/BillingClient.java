@@ -1,5 +1,6 @@
-// Stand-in for Google Play Billing's BillingClient: the real library works only through the Play Store
-// app's billing service, which is absent here. Only the members the app calls.
+// Stand-in for Google Play Billing's BillingClient.
+// The real library works only through the Play Store app's billing service, which is absent
+// here. Only the members the app calls.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -22,7 +23,7 @@ import org.json.JSONObject;
 // cancelled (unpaid) unless test code sets `paid`; then it is answered as a purchase of the
 // product and ids the flow was launched with, owned until consumed.
 public class BillingClient {
-    static boolean paid;
+    static boolean paid; // set by test code alone (src/test: TestBilling)
 
     private final Context context;
     private final PurchasesUpdatedListener listener;
@@ -91,7 +92,8 @@ public class BillingClient {
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         if (!paid) {
-            main.post(() -> listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED, "cancelled"), null));
+            BillingResult cancelled = new BillingResult(BillingResponseCode.USER_CANCELED, "cancelled");
+            main.post(() -> listener.onPurchasesUpdated(cancelled, null));
             return ok();
         }
         Map<String, Object> json = new LinkedHashMap<>();

@@ -1,5 +1,6 @@
-// Stand-in for Google Play Billing's Purchase: the real library works only through the Play Store
-// app's billing service, which is absent here. Only the members the app calls.
+// Stand-in for Google Play Billing's Purchase.
+// The real library works only through the Play Store app's billing service, which is absent
+// here. Only the members the app calls.
 package com.android.billingclient.api;
 
 import java.util.Collections;
@@ -54,6 +55,7 @@ public class Purchase {
     }
 
     public AccountIdentifiers getAccountIdentifiers() {
-        return new AccountIdentifiers(json.optString("obfuscatedAccountId", null), json.optString("obfuscatedProfileId", null));
+        return new AccountIdentifiers(json.optString("obfuscatedAccountId", null),
+                json.optString("obfuscatedProfileId", null));
     }
 }

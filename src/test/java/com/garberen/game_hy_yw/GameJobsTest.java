@@ -2,6 +2,7 @@ package com.garberen.game_hy_yw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
@@ -151,7 +151,7 @@ public class GameJobsTest {
         Dialog summon = opens(start(MainActivity.class).findViewById(R.id.summon), ZhaoHuanDialog.class);
         summon.findViewById(R.id._200).performClick();
         assertEquals("fail", ShadowToast.getTextOfLatestToast());
-        assertTrue(ShadowDialog.getLatestDialog() == summon);
+        assertSame(summon, ShadowDialog.getLatestDialog());
 
         FileSpUtils.setJinbi(app(), 200);
         summon = opens(start(MainActivity.class).findViewById(R.id.summon), ZhaoHuanDialog.class);

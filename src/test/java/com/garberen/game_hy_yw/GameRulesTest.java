@@ -10,6 +10,7 @@ import static com.garberen.game_hy_yw.GameJobsTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -93,11 +94,11 @@ public class GameRulesTest {
         role.findViewById(R.id.iv_one).performClick();
         role.findViewById(R.id.iv_jia1).performClick();
         assertEquals("", text(role, R.id.tv_ax));
-        assertTrue(ShadowDialog.getLatestDialog() == role);
+        assertSame(role, ShadowDialog.getLatestDialog());
 
         Dialog bag = opens(hub.findViewById(R.id.iv_bag), BeibaoDialog.class);
         cell(bag, 0).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() == bag);
+        assertSame(bag, ShadowDialog.getLatestDialog());
 
         Dialog pick = opens(start(GuanQiaActivity.class).findViewById(R.id.rl_1), XuanJueDialog.class);
         assertEquals(View.GONE, pick.findViewById(R.id.ll_xj2).getVisibility());
