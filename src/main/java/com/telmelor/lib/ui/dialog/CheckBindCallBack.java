@@ -2,7 +2,7 @@
  * Decides what follows EmailBindDialog.queryBindStatus. Only a reply whose code is 203 and which
  * carries a "result" object goes further; any other outcome, including onFailure and unparsable
  * JSON, just closes the loading spinner. From there, the "bind" flag and whether UserSession holds
- * any mobile, account, email or thirdId choose the path. If all four are empty, the user must
+ * any phone, account, email or thirdParty choose the path. If all four are empty, the user must
  * confirm in a BindConfirmDialog first: ConfirmBindListener handles bind 0 and
  * ConfirmRebindListener handles other values. If any of them is set, checkEmailBound runs at once.
  */

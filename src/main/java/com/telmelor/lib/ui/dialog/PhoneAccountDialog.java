@@ -5,7 +5,7 @@
  * countryCode, which every request method later reads and rewrites without "+". Clicks arrive in
  * onViewClick: the send-code link posts to the verification endpoint, and the login button goes to
  * bindPhone when type is 0 or to requestBindPhone otherwise. Each request hands this dialog to a
- * callback object, and startCountdown schedules a CountdownTask that also receives this dialog.
+ * callback object, and startCountdown schedules a CountdownTimerTask that also receives this dialog.
  */
 package com.telmelor.lib.ui.dialog;
 
@@ -198,7 +198,7 @@ public class PhoneAccountDialog extends BaseDialog{
     /**
      * Unlike the other request methods, this one stores its parameter map in the params field. It
      * sends chkbind=1 with the trimmed number and code, and checkBind passes the number to
-     * BindCheckCallback.
+     * BindFailureCallback.
      */
     final void loginWithAccount(String phoneNumber,String code){
         params = CommonParams.build(context);
@@ -221,14 +221,14 @@ public class PhoneAccountDialog extends BaseDialog{
     }
 
     /**
-     * Only verifyBindPhone writes this field; the other request methods use local maps with the
+     * Only loginWithAccount writes this field; the other request methods use local maps with the
      * same name.
      */
     private Map<String,String> params;
 
     /**
      * This request carries no username and no verify code, only the number inside extension. The
-     * code is passed on to BindRequestCallback.
+     * code is passed on to LoginResultCallback.
      */
     private void requestBindPhone(String phoneNumber,String code){
         Map<String,String> params = CommonParams.build(context);
@@ -287,7 +287,7 @@ public class PhoneAccountDialog extends BaseDialog{
     }
 
     /**
-     * Each call creates a new Timer with its own thread and schedules one CountdownTask to run
+     * Each call creates a new Timer with its own thread and schedules one CountdownTimerTask to run
      * after 1000 ms. The method is synchronized on the dialog.
      */
     final synchronized void startCountdown(){
