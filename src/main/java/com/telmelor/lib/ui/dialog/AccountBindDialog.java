@@ -105,7 +105,7 @@ public class AccountBindDialog extends BaseDialog {
         emailLabel = getView(ResUtil.view(context,"tv_email"));
         phoneLabel = getView(ResUtil.view(context,"tv_phone"));
 
-        // Refreshes the bound state for Facebook, phone and email.
+        // Refreshes the bound state for Facebook, phone, email and Google.
         refreshBindStates();
 
         // When FACEBOOK_BIND is 0 the Facebook option is hidden. Otherwise it gets the click
@@ -193,6 +193,7 @@ public class AccountBindDialog extends BaseDialog {
         bindFacebook();
         bindPhone();
         bindEmail();
+        bindGoogle();
     }
 
     @Override

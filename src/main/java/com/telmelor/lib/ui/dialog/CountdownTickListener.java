@@ -4,6 +4,7 @@ import com.telmelor.lib.utils.timer.CountdownListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 class CountdownTickListener implements CountdownListener {
 
@@ -21,9 +22,11 @@ class CountdownTickListener implements CountdownListener {
     public void onTick(long millisUntilFinished) {
         if (millisUntilFinished >= 60000L) {
             SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
             dialog.timeText = format.format(new Date(millisUntilFinished));
         } else {
             SimpleDateFormat format = new SimpleDateFormat("00:ss");
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
             dialog.timeText = format.format(new Date(millisUntilFinished));
         }
         long hours = millisUntilFinished / 3600000L;

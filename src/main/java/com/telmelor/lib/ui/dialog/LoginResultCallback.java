@@ -25,6 +25,9 @@ class LoginResultCallback implements CallBack {
 
     @Override
     public void onFailure(int code, String message) {
+        if (dialog.loadingDialog != null) {
+            dialog.loadingDialog.cancel();
+        }
     }
 
     @Override
