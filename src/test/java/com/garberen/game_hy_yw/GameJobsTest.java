@@ -175,13 +175,18 @@ public class GameJobsTest {
     }
 
     @Test
-    public void g6_aLevelLeadsThroughChoiceBattleAndResultAndWinsUnlockLevels() {
+    public void g6_aLevelLeadsThroughChoiceBattleAndResultAndWinsUnlockLevelsUpToTheLast() {
         FileSpUtils.setJiesuan(app(), 19);
         GuanQiaActivity levels = winBattle();
         assertEquals(1, FileSpUtils.getGuanqia(app()));
         assertTrue(levels.findViewById(R.id.rl_2).isClickable());
         assertEquals(View.INVISIBLE, levels.findViewById(R.id.iv_s2).getVisibility());
         assertFalse(levels.findViewById(R.id.rl_3).isClickable());
+
+        FileSpUtils.setJiesuan(app(), 99);
+        winBattle();
+        assertEquals(4, FileSpUtils.getGuanqia(app()));
+        assertTrue(start(GuanQiaActivity.class).findViewById(R.id.rl_5).isClickable());
     }
 
     @Test

@@ -61,10 +61,14 @@ public class GameRulesTest {
     }
 
     @Test
-    public void aWinCountsGives10SkillAndTheWeaponALossOnlySpendsTheSkill() {
+    public void aUsedUpSkillIsGreyedAWinGives10SkillAndTheWeaponALossOnlySpendsTheSkill() {
         int[] reported = {-1};
+        FileSpUtils.setZd5(app(), 0);
         Dialog fight = new ZhandouDialog(start(GuanQiaActivity.class), 1, (code, msg) -> reported[0] = code);
         fight.show();
+        assertFalse(fight.findViewById(R.id.rl_zd5).isClickable());
+        assertEquals(View.VISIBLE, fight.findViewById(R.id.iv5).getVisibility());
+        assertTrue(fight.findViewById(R.id.rl_zd1).isClickable());
         boolean won = false, lost = false;
         Dialog result = null;
         for (int i = 0; i < 60 && !(won && lost); i++) {

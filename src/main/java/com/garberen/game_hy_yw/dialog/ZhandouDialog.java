@@ -226,23 +226,23 @@ public class ZhandouDialog extends Base0Dialog {
         tv_4.setText(zd4 + "");
         tv_5.setText(zd5 + "");
 
-        if (zd1 < 0) {
+        if (zd1 <= 0) {
             rl1.setClickable(false);
             iv_1.setVisibility(View.VISIBLE);
         }
-        if (zd2 < 0) {
+        if (zd2 <= 0) {
             rl2.setClickable(false);
             iv_2.setVisibility(View.VISIBLE);
         }
-        if (zd3 < 0) {
+        if (zd3 <= 0) {
             rl3.setClickable(false);
             iv_3.setVisibility(View.VISIBLE);
         }
-        if (zd4 < 0) {
+        if (zd4 <= 0) {
             rl4.setClickable(false);
             iv_4.setVisibility(View.VISIBLE);
         }
-        if (zd5 < 0) {
+        if (zd5 <= 0) {
             rl5.setClickable(false);
             iv_5.setVisibility(View.VISIBLE);
         }

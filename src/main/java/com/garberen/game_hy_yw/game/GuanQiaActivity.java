@@ -136,7 +136,7 @@ public class GuanQiaActivity extends Activity implements View.OnClickListener{
             new XuanJueDialog(GuanQiaActivity.this, jinbi, getzuanshi, roleType, new CallBack() {
                 @Override
                 public void callback(int code, String data) {
-                    int g = code / 20;
+                    int g = Math.min(code / 20, 4);
                     guanqia = FileSpUtils.getGuanqia(mContext);
                     if (g > guanqia) {
                         FileSpUtils.setGuanqia(mContext, g);
