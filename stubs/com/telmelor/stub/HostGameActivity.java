@@ -1,9 +1,10 @@
 /*
  * Stand-in for the game this SDK serves: the cocos2d-x game that SplashActivity hands over to
  * through the "<package>.main" action. Neither that game nor its engine is part of this project.
- * This activity does the host's part and no more: it starts the SDK (GameSdk's platform, which
- * starts GooglePayManager), opens the SDK's login dialog and, once logged in, offers the SDK entry
- * points a game calls. It is the SDK's example.
+ * This activity does the host's part and no more, through the SDK's platform as a game calls it:
+ * it starts the SDK (which starts GooglePayManager), logs in with the SDK's login dialog and, once
+ * logged in, shows its products' prices and offers the SDK entry points a game calls. It is the
+ * SDK's example.
  */
 package com.telmelor.stub;
 
@@ -17,26 +18,31 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.garberen.game_hy_yw.R;
 import com.telmelor.lib.GameSdk;
+import com.telmelor.lib.bean.GoogleProductInfo;
 import com.telmelor.lib.bean.PayParams;
 import com.telmelor.lib.bean.RoleParams;
 import com.telmelor.lib.billing.GooglePayManager;
 import com.telmelor.lib.callback.CallBack;
+import com.telmelor.lib.callback.ILogicApi;
 import com.telmelor.lib.config.UserSession;
 import com.telmelor.lib.ui.dialog.AccountBindDialog;
 import com.telmelor.lib.ui.dialog.ChangeAccountDialog;
 import com.telmelor.lib.ui.dialog.ConfirmDialog;
-import com.telmelor.lib.ui.dialog.ExitDialog;
 import com.telmelor.lib.ui.dialog.NoticeDialog;
 import com.telmelor.lib.ui.dialog.PermissionDeniedDialog;
-import com.telmelor.lib.ui.dialog.PhoneLoginDialog;
-import com.telmelor.lib.ui.dialog.PrivacyPolicyDialog;
 import com.telmelor.lib.ui.dialog.RatingDialog2;
 import com.telmelor.lib.ui.dialog.RoleCodeDialog;
 import com.telmelor.lib.ui.dialog.UpdateDialog;
 import com.telmelor.lib.utils.permission.PermissionManager;
 
+import java.util.Arrays;
+
 public class HostGameActivity extends Activity {
+    /** Bought on Google Play; the server answers the "wallet." one as a wallet order. */
+    private static final String PRODUCT = "diamond_0.99", WALLET_PRODUCT = "wallet.diamond_4.99";
+    private final ILogicApi platform = GameSdk.getInstance().getPlatform();
     private LinearLayout menu;
     private TextView status;
 
@@ -63,38 +69,63 @@ public class HostGameActivity extends Activity {
         ScrollView scroll = new ScrollView(this);
         scroll.addView(menu);
         setContentView(scroll);
-        GameSdk.getInstance().getPlatform().init(this, report);
-        PhoneLoginDialog login = new PhoneLoginDialog(this);
-        login.setOnDismissListener(d -> {
-            if (!UserSession.uid.equals("")) {
+        platform.init(this, report);
+        platform.addCallback((code, products) -> {
+            StringBuilder prices = new StringBuilder("uid " + UserSession.uid);
+            for (GoogleProductInfo product : products) {
+                prices.append(", ").append(product.getProductId()).append(' ').append(product.getPrice());
+            }
+            status.setText(prices);
+        });
+        platform.login(this, new CallBack() {
+            @Override
+            public void onSuccess(String uid) {
                 showMenu();
             }
+
+            @Override
+            public void onFailure(int code, String msg) {
+            }
         });
-        login.show();
     }
 
     private void showMenu() {
         status.setText("uid " + UserSession.uid);
+        platform.queryGoogleProduct(Arrays.asList(PRODUCT, WALLET_PRODUCT));
         add("Bind account", v -> new AccountBindDialog(this).show());
         add("Switch account", v -> new ChangeAccountDialog(this).show());
-        add("Pay", v -> {
-            PayParams params = new PayParams();
-            params.setMoney(99);
-            params.setProductID("diamond_100");
-            params.setServerID("1");
-            params.setRoleID("r1");
-            params.setRoleName("Hero");
-            GameSdk.getInstance().getPlatform().pay(this, params, report);
-        });
+        add("Pay", v -> pay(PRODUCT, 99));
+        add("Pay in wallet", v -> pay(WALLET_PRODUCT, 499));
         add("Customer service", v -> GameSdk.getInstance().showCS(new RoleParams()));
         add("Notice", v -> new NoticeDialog(this, report).show());
         add("Update", v -> new UpdateDialog(this, report).show());
         add("Rate us", v -> new RatingDialog2(this).show());
         add("Permissions", v -> new ConfirmDialog(this, x -> new PermissionDeniedDialog(this, false, report).show()).show());
-        add("Privacy policy", v -> new PrivacyPolicyDialog(this).show());
-        add("Exit", v -> new ExitDialog(this, report).show());
-        add("Role code", v -> new RoleCodeDialog(this, "Use this code in the new game.", UserSession.uid,
-                "CODE-" + UserSession.uid, "", "Hero Quest", 1).show());
+        add("Privacy policy", v -> platform.loadPrivacyPolicy(this));
+        add("Exit", v -> platform.exitGame(this, new CallBack() {
+            @Override
+            public void onSuccess(String result) {
+                finish();
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                report.onFailure(code, msg);
+            }
+        }));
+        add("Role code", v -> new RoleCodeDialog(this, "Use this code in the new game.",
+                "market://details?id=com.qualatia.heroquest", "CODE-" + UserSession.uid,
+                "android.resource://" + getPackageName() + "/" + R.drawable.xj_touxiang2, "Hero Quest", 1).show());
+    }
+
+    private void pay(String productId, int money) {
+        PayParams params = new PayParams();
+        params.setMoney(money);
+        params.setProductID(productId);
+        params.setServerID("1");
+        params.setRoleID("r1");
+        params.setRoleName("Hero");
+        platform.pay(this, params, report);
     }
 
     private void add(String label, View.OnClickListener listener) {

@@ -21,14 +21,15 @@ import org.json.JSONObject;
 
 // Answers arrive on the main looper, as the real client's do. Every purchase is answered as
 // cancelled (unpaid) unless test code sets `paid`; then it is answered as a purchase of the
-// product and ids the flow was launched with, owned until consumed.
+// product and ids the flow was launched with, owned until consumed. Owned purchases belong to the
+// store, not to one client: a later client (the game started again) finds them.
 public class BillingClient {
     static boolean paid; // set by test code alone (src/test: TestBilling)
 
     private final Context context;
     private final PurchasesUpdatedListener listener;
     private final Handler main = new Handler(Looper.getMainLooper());
-    private final List<Purchase> owned = new ArrayList<>();
+    static final List<Purchase> owned = new ArrayList<>(); // the store's; test code may clear it
     private boolean ready;
 
     private BillingClient(Context context, PurchasesUpdatedListener listener) {
@@ -65,6 +66,7 @@ public class BillingClient {
     public @interface BillingResponseCode {
         int OK = 0;
         int USER_CANCELED = 1;
+        int ITEM_NOT_OWNED = 8;
     }
 
     public @interface ProductType {
@@ -117,8 +119,9 @@ public class BillingClient {
     }
 
     public void consumeAsync(ConsumeParams params, ConsumeResponseListener consumeListener) {
-        owned.removeIf(purchase -> purchase.getPurchaseToken().equals(params.purchaseToken));
-        main.post(() -> consumeListener.onConsumeResponse(ok(), params.purchaseToken));
+        BillingResult result = owned.removeIf(purchase -> purchase.getPurchaseToken().equals(params.purchaseToken))
+                ? ok() : new BillingResult(BillingResponseCode.ITEM_NOT_OWNED, "Item not owned");
+        main.post(() -> consumeListener.onConsumeResponse(result, params.purchaseToken));
     }
 
     public void queryPurchasesAsync(String productType, PurchasesResponseListener purchasesListener) {

@@ -54,7 +54,7 @@ public class GameJobsTest {
 
     @After
     public void unpaid() {
-        TestBilling.setPaid(false);
+        TestBilling.reset();
     }
 
     static <T extends Activity> T start(Class<T> type) {

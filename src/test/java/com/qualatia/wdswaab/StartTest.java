@@ -10,10 +10,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.garberen.game_hy_yw.game.SplashActivity;
+import com.telmelor.lib.SdkCase;
 import com.telmelor.lib.config.UrlConfig;
 import com.telmelor.lib.ui.dialog.PhoneLoginDialog;
+import com.telmelor.lib.ui.dialog.RegisterSuccessDialog;
+import com.telmelor.lib.utils.ResUtil;
 import com.telmelor.stub.GameServer;
 import com.telmelor.stub.HostGameActivity;
 
@@ -29,8 +34,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Starts the app as its launcher does, follows it to the screen it reaches, prints that activity
- * and writes a picture of the screen to target/screen.png (the README's start command).
+ * Starts the app as its launcher does, follows it to the game it reaches, logs in there as a
+ * visitor, prints that activity and the game's menu and writes a picture of the screen to
+ * target/screen.png (the README's start command).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,7 +47,7 @@ public class StartTest {
     }
 
     @Test
-    public void launcherReachesTheGameAndItsLogin() throws Exception {
+    public void launcherReachesTheGameWhoseLoginOpensItsMenu() throws Exception {
         UrlConfig.setBaseUrl(GameServer.start(0));
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -55,13 +61,21 @@ public class StartTest {
         assertEquals(PhoneLoginDialog.class, login.getClass());
         assertTrue(login.isShowing());
 
+        // a visitor logs in and closes the bind offer: the game shows its menu and prices
+        login.findViewById(ResUtil.view(reached, "btn_register")).performClick();
+        SdkCase.until(() -> ShadowDialog.getLatestDialog() instanceof RegisterSuccessDialog);
+        ShadowDialog.getLatestDialog().findViewById(ResUtil.view(reached, "iv_close")).performClick();
+        ViewGroup menu = (ViewGroup) ((ViewGroup) ((ViewGroup) reached.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        TextView status = (TextView) menu.getChildAt(0);
+        SdkCase.until(() -> status.getText().toString().contains("$"));
+        System.out.println("Status: " + status.getText());
+        for (int i = 1; i < menu.getChildCount(); i++) {
+            System.out.println("Menu: " + ((TextView) menu.getChildAt(i)).getText());
+        }
+
         View screen = reached.getWindow().getDecorView();
-        View dialog = login.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        screen.draw(canvas);
-        canvas.translate((screen.getWidth() - dialog.getWidth()) / 2f, (screen.getHeight() - dialog.getHeight()) / 2f);
-        dialog.draw(canvas);
+        screen.draw(new Canvas(bitmap));
         File file = new File("target/screen.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

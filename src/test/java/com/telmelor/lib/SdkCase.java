@@ -43,7 +43,7 @@ public abstract class SdkCase {
     @After
     public void stopSdk() {
         GameServer.stop();
-        TestBilling.setPaid(false);
+        TestBilling.reset();
     }
 
     /**

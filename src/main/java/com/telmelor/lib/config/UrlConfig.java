@@ -1,8 +1,11 @@
 package com.telmelor.lib.config;
 
+import com.telmelor.lib.bean.DetailInfo;
+
 /**
  * Addresses of the game's account and payment server. The base URL is a setting: the system
- * property "sdk.base.url", or setBaseUrl, which recomputes every address below.
+ * property "sdk.base.url", or setBaseUrl, which recomputes every address below and the privacy page
+ * (DetailInfo.PP_URl).
  */
 public class UrlConfig {
     public static String BASE_URL;
@@ -39,5 +42,6 @@ public class UrlConfig {
         CHANNEL_PAY = baseUrl + "pay/channel";
         CUSTOMERSERVICE = baseUrl + "page/customerservice";
         PRIVACY = baseUrl + "page/privacy";
+        DetailInfo.PP_URl = PRIVACY;
     }
 }

@@ -9,10 +9,16 @@ import com.telmelor.lib.bean.RoleParams;
 import com.telmelor.lib.billing.GooglePayManager;
 import com.telmelor.lib.callback.CallBack;
 import com.telmelor.lib.callback.IListener;
+import com.telmelor.lib.config.UserSession;
 import com.telmelor.lib.core.GameCore;
 import com.telmelor.lib.ui.CustomerServiceActivity;
+import com.telmelor.lib.ui.dialog.ExitDialog;
+import com.telmelor.lib.ui.dialog.PhoneLoginDialog;
+import com.telmelor.lib.ui.dialog.PrivacyPolicyDialog;
 import com.telmelor.lib.utils.Common;
 import com.telmelor.stub.EventLogger;
+
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,6 +49,49 @@ public class GooglePlayPlatform extends BasePlatform {
     @Override
     public void addCallback(IListener listener) {
         GameCore.iListener = listener;
+    }
+
+    /**
+     * Opens the SDK's login dialog; once the player is logged in, callBack hears the uid.
+     */
+    @Override
+    public void login(Context context, CallBack callBack) {
+        PhoneLoginDialog dialog = new PhoneLoginDialog(context);
+        dialog.setOnDismissListener(d -> {
+            if (!UserSession.uid.equals("")) {
+                callBack.onSuccess(UserSession.uid);
+            }
+        });
+        dialog.show();
+    }
+
+    @Override
+    public void exitGame(Context context, CallBack callBack) {
+        new ExitDialog(context, callBack).show();
+    }
+
+    @Override
+    public void loadPrivacyPolicy(Context context) {
+        new PrivacyPolicyDialog(context).show();
+    }
+
+    /**
+     * The prices reach the listener given to addCallback.
+     */
+    @Override
+    public void queryGoogleProduct(List<String> productList) {
+        GooglePayManager.getInstance().queryProductDetails(productList);
+    }
+
+    /**
+     * Orders through GooglePayManager, which shows a refused order's message, opens the order's
+     * page, hands a wallet order to the wallet app or else buys it on Google Play; back hears the
+     * result.
+     */
+    @Override
+    public void pay(Context context, PayParams params, CallBack back) {
+        GameCore.payCallBack = back;
+        GooglePayManager.getInstance().createOrder(context, params);
     }
 
     /**

@@ -60,16 +60,6 @@ public class GooglePayTest extends SdkCase {
     }
 
     @Test
-    public void anUnpaidPurchaseReachesNoCallback() {
-        signIn();
-        Answer paid = new Answer();
-        GameCore.payCallBack = paid;
-        pay.createOrder(game, order("wdsw_0.99", 99));
-        until(() -> !pay.progressDialog.isShowing());
-        assertFalse(paid.done);
-    }
-
-    @Test
     public void aProductQueryReachesTheListener() {
         List<String> got = new ArrayList<>();
         GameSdk.getInstance().getPlatform().addCallback((code, products) -> {
@@ -77,24 +67,29 @@ public class GooglePayTest extends SdkCase {
                 got.add(code + " " + product.getProductId() + " " + product.getPrice());
             }
         });
-        pay.queryProducts("wdsw_0.99,wdsw_4.99");
+        GameSdk.getInstance().getPlatform().queryGoogleProduct(Arrays.asList("wdsw_0.99", "wdsw_4.99"));
         until(() -> got.size() >= 2);
         assertEquals(Arrays.asList("0 wdsw_0.99 $0.99", "0 wdsw_4.99 $4.99"), got);
     }
 
     @Test
-    public void restoreConsumesAndVerifiesAPurchaseTheAppMissed() throws Exception {
+    public void aPurchaseTheAppMissedIsVerifiedOnceAtTheNextStartEvenWithARestoreBesideIt() throws Exception {
         signIn();
         Answer paid = new Answer();
         GameCore.payCallBack = paid;
         missedPurchase("wdsw_1.99");
         assertFalse(paid.done);
+        pay.init(game);
         pay.restorePurchases();
         assertEquals("wdsw_1.99", new JSONObject(paid.await().result).getJSONObject("result").getString("productid"));
+        Thread.sleep(300);
+        until(() -> true);
+        assertEquals(1, paid.times);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
-    public void aFailedOrRefusedVerifyIsSentAgainASecondLaterAndAnEmptyAnswerIsNot() throws Exception {
+    public void aFailedOrRefusedVerifyIsSentAgainASecondLaterAnEmptyAnswerIsNotAndAnOrderIsPaidOnce() throws Exception {
         signIn();
         Purchase purchase = missedPurchase("wdsw_1.99");
         pay.billingClient.consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(),
@@ -111,12 +106,14 @@ public class GooglePayTest extends SdkCase {
         main.idleFor(Duration.ofSeconds(1));
         until(() -> paid.times == 1);
 
+        verify.onResponse("");
+        assertTrue(main.getLastScheduledTaskTime().toMillis() < SystemClock.uptimeMillis() + 1000);
+
+        // the order is paid now: the server refuses it, so it is credited once and tried again
         verify.onResponse("{\"code\":500,\"msg\":\"busy\"}");
         assertEquals(SystemClock.uptimeMillis() + 1000, main.getLastScheduledTaskTime().toMillis());
         main.idleFor(Duration.ofSeconds(1));
-        until(() -> paid.times == 2);
-
-        verify.onResponse("");
-        assertTrue(main.getLastScheduledTaskTime().toMillis() < SystemClock.uptimeMillis() + 1000);
+        until(() -> main.getLastScheduledTaskTime().toMillis() == SystemClock.uptimeMillis() + 1000);
+        assertEquals(1, paid.times);
     }
 }

@@ -21,11 +21,10 @@ import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telmelor.lib.bean.DetailInfo;
-import com.telmelor.lib.bean.PayParams;
-import com.telmelor.lib.billing.GooglePayManager;
 import com.telmelor.lib.config.UrlConfig;
 import com.telmelor.lib.config.UserSession;
 import com.telmelor.lib.ui.dialog.BagTipsDialog;
@@ -39,7 +38,6 @@ import com.telmelor.lib.utils.ResUtil;
 import com.telmelor.stub.GameServer;
 import com.telmelor.stub.HostGameActivity;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,7 +66,6 @@ public class ScreensTest {
     @Before
     public void logIn() throws Exception {
         UrlConfig.setBaseUrl(GameServer.start(0));
-        DetailInfo.PP_URl = UrlConfig.PRIVACY;
         host = Robolectric.buildActivity(HostGameActivity.class).setup().get();
         Dialog login = ShadowDialog.getLatestDialog();
         click(login, "btn_email");
@@ -206,7 +203,9 @@ public class ScreensTest {
     }
 
     @Test
-    public void privacyPolicyLoadsThenCloses() {
+    public void privacyPolicyFollowsTheServerSettingLoadsThenCloses() throws Exception {
+        GameServer.stop();
+        UrlConfig.setBaseUrl(GameServer.start(0));
         Dialog loading = menu("Privacy policy");
         Dialog policy = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -224,56 +223,54 @@ public class ScreensTest {
     }
 
     @Test
-    public void exitReportsYesAndCancel() {
+    public void exitReportsCancelAndYesEndsTheGame() {
         Dialog exit = menu("Exit");
-        click(exit, "btn_yes");
-        assertEquals("ok ", status());
-        assertFalse(exit.isShowing());
-        exit = menu("Exit");
         click(exit, "btn_cancel");
         assertEquals("failed -1 ", status());
         assertFalse(exit.isShowing());
+        assertFalse(host.isFinishing());
+        exit = menu("Exit");
+        click(exit, "btn_yes");
+        assertFalse(exit.isShowing());
+        assertTrue(host.isFinishing());
     }
 
     @Test
-    public void roleCodeCopiesJumpsAndOpensCustomerService() {
+    public void roleCodeShowsItsIconCopiesJumpsAndOpensCustomerService() throws Exception {
         Dialog role = menu("Role code");
-        view(role, "tv_code").performLongClick();
+        await(() -> ((ImageView) view(role, "iv_icon")).getDrawable() != null);
+        click(role, "btn_copy");
         ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("CODE-" + UserSession.uid, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         click(role, "btn_go");
-        assertEquals(UserSession.uid, shadowOf(host).getNextStartedActivity().getDataString());
+        assertEquals("market://details?id=com.qualatia.heroquest", shadowOf(host).getNextStartedActivity().getDataString());
         click(role, "btn_server");
         assertEquals(CustomerServiceActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void walletOrderWithoutTheWalletShowsBagTips() throws Exception {
-        PayParams params = new PayParams();
-        params.setMoney(99);
-        params.setProductID("wallet.diamond_100");
-        params.setServerID("1");
-        params.setRoleID("r1");
-        params.setRoleName("Hero");
+    public void pricesShowAWalletOrderWithoutTheWalletShowsBagTipsAndAnUnpaidOrderAfterItIsCancelled()
+            throws Exception {
+        await(() -> status().endsWith(", diamond_0.99 $0.99, wallet.diamond_4.99 $4.99"));
         // as on a device: starting an app that is not installed fails
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         try {
-            GooglePayManager.getInstance().createOrder(host, params);
+            menu("Pay in wallet");
             await(() -> ShadowDialog.getLatestDialog() instanceof BagTipsDialog);
         } finally {
             shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
-            // the order's wallet settings stay in the manager; later tests pay without one
-            Field enable = GooglePayManager.class.getDeclaredField("bagEnable");
-            enable.setAccessible(true);
-            enable.setInt(GooglePayManager.getInstance(), 0);
         }
         Dialog bag = ShadowDialog.getLatestDialog();
-        assertEquals("Pay for wallet.diamond_100 in the wallet app. Install it first.", text(bag, "tv_des"));
+        assertEquals("Pay for wallet.diamond_4.99 in the wallet app. Install it first.", text(bag, "tv_des"));
         click(bag, "btn_ok");
         assertEquals("market://details?id=" + host.getPackageName() + ".wallet",
                 shadowOf(host).getNextStartedActivity().getDataString());
         assertFalse(bag.isShowing());
+
+        menu("Pay");
+        await(() -> status().equals("failed -1 cancel"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** A page's request for one file. */

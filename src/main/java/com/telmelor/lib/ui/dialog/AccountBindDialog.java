@@ -8,6 +8,7 @@
  */
 package com.telmelor.lib.ui.dialog;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -47,11 +48,13 @@ public class AccountBindDialog extends BaseDialog {
     @Override
     public void onViewClick(View v) {
         int viewId = v.getId();
-        // Back opens the exit confirmation and closes this dialog; its cancel comes back here.
+        // Back opens the exit confirmation and closes this dialog; Exit ends the game, cancel comes
+        // back here.
         if (viewId == backId){
             new ExitDialog(context, new CallBack() {
                 @Override
                 public void onSuccess(String result) {
+                    ((Activity) context).finish();
                 }
 
                 @Override

@@ -4,6 +4,7 @@
  * the content. onCreate inflates the layout, then bindViews looks up views and attaches listeners,
  * then initContent fills them in. codeText, context and clipboard are package-visible because
  * CopyLongClickListener reads the code and caches the clipboard through them.
+ * The copy button copies the code as a long press on it does.
  */
 package com.telmelor.lib.ui.dialog;
 
@@ -50,6 +51,9 @@ public class RoleCodeDialog extends Dialog implements View.OnClickListener {
         if(viewId == goBtnId){
             // copyText is the link UrlOpener.open follows.
             UrlOpener.open(context,copyText);
+        }
+        if(viewId == copyBtnId){
+            new CopyLongClickListener(this).onLongClick(v);
         }
         if(viewId == closeBtnId){
             cancel();

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 public class BindScreensTest extends HostCase {
 
     @Test
-    public void bindListGreysWhatIsBoundAndBindsFacebookAndGoogle() {
+    public void bindListGreysWhatIsBoundBindsFacebookAndGoogleAndItsBackOffersToExit() {
         loginByPhone("5550102");
         menu("Bind account");
         AccountBindDialog list = opened(AccountBindDialog.class);
@@ -46,7 +46,14 @@ public class BindScreensTest extends HostCase {
         until(() -> !again.isShowing());
         assertFalse(UserSession.googleId.isEmpty());
         menu("Bind account");
-        assertFalse(view(opened(AccountBindDialog.class), "ll_google_login").isEnabled());
+        AccountBindDialog last = opened(AccountBindDialog.class);
+        assertFalse(view(last, "ll_google_login").isEnabled());
+
+        click(last, "iv_back");
+        click(opened(ExitDialog.class), "btn_cancel");
+        click(opened(AccountBindDialog.class), "iv_back");
+        click(opened(ExitDialog.class), "btn_yes");
+        assertTrue(host.isFinishing());
     }
 
     @Test
