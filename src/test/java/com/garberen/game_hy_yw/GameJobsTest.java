@@ -146,7 +146,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void g4_summonToastsBelow200CoinsAndOpensTheTipsFrom200() {
+    public void g4_summonToastsBelow200CoinsAndOpensTheTipsFrom200WhichItSpends() {
         FileSpUtils.setJinbi(app(), 199);
         Dialog summon = opens(start(MainActivity.class).findViewById(R.id.summon), ZhaoHuanDialog.class);
         summon.findViewById(R.id._200).performClick();
@@ -154,8 +154,17 @@ public class GameJobsTest {
         assertSame(summon, ShadowDialog.getLatestDialog());
 
         FileSpUtils.setJinbi(app(), 200);
-        summon = opens(start(MainActivity.class).findViewById(R.id.summon), ZhaoHuanDialog.class);
-        opens(summon.findViewById(R.id._200), ZhaohuanTipsDialog.class);
+        MainActivity hub = start(MainActivity.class);
+        summon = opens(hub.findViewById(R.id.summon), ZhaoHuanDialog.class);
+        opens(summon.findViewById(R.id._200), ZhaohuanTipsDialog.class).findViewById(R.id.iv_close).performClick();
+        assertEquals(0, FileSpUtils.getJinbi(app()));
+        assertEquals("0", text(summon, R.id.tv_jinbi));
+        summon.findViewById(R.id.iv_back).performClick();
+        idle();
+        assertEquals("0", text(hub, R.id.tv_jinbi));
+        summon = opens(hub.findViewById(R.id.summon), ZhaoHuanDialog.class);
+        summon.findViewById(R.id._200).performClick();
+        assertSame(summon, ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -226,10 +235,21 @@ public class GameJobsTest {
     }
 
     @Test
-    public void g9_afterAWinTheBagsFirstCellShowsTheWeaponAndOpensItsTips() {
+    public void g9_afterAWinOnlyTheBagsFirstCellShowsTheWeaponAndOpensItsTips() {
         winBattle();
+        // a short screen, where the bag's grid scrolls
+        RuntimeEnvironment.setQualifiers("+h200dp");
         Dialog bag = opens(start(MainActivity.class).findViewById(R.id.iv_bag), BeibaoDialog.class);
         assertEquals(R.drawable.bb_zhuangbei1, res(((ImageView) cell(bag, 0)).getDrawable()));
         opens(cell(bag, 0), TiShiDialog.class);
+        // the grid scrolled down and back reuses the first cell's view, and only the first cell
+        // shows the weapon
+        RecyclerView grid = bag.findViewById(R.id.recyclerview);
+        grid.scrollBy(0, 10000);
+        grid.scrollBy(0, -10000);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View cell = grid.getChildAt(i);
+            assertEquals(grid.getChildAdapterPosition(cell) == 0, ((ImageView) cell).getDrawable() != null);
+        }
     }
 }

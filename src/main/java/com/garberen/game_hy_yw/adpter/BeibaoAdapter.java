@@ -14,8 +14,8 @@ import com.garberen.game_hy_yw.R;
 import java.util.List;
 
 /**
- * Shows a fixed grid of 20 cells, whatever the list size. Cells past the end of the list keep the
- * layout's default image.
+ * Shows a fixed grid of 20 cells, whatever the list size. Cells past the end of the list show no
+ * image, only the layout's background.
  */
 public class BeibaoAdapter extends RecyclerView.Adapter<BeibaoAdapter.MyHolder> {
 
@@ -47,6 +47,8 @@ public class BeibaoAdapter extends RecyclerView.Adapter<BeibaoAdapter.MyHolder> 
         // IndexOutOfBoundsException.
         if (mList.size() > position) {
             holder.iv_chongzhi.setImageResource(mList.get(position));
+        } else {
+            holder.iv_chongzhi.setImageDrawable(null);
         }
 
         // The listener captures the position at bind time, so it reports that index even for empty

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garberen.game_hy_yw.R;
+import com.garberen.game_hy_yw.utils.FileSpUtils;
 
 /**
  * 抽卡
@@ -71,6 +72,9 @@ public class ZhaoHuanDialog extends Base0Dialog {
                 Toast.makeText(mContext, "fail", Toast.LENGTH_SHORT).show();
 
             } else {
+                mJinbi = mJinbi - 200;
+                FileSpUtils.setJinbi(mContext, mJinbi);
+                tv_jinbi.setText(mJinbi + "");
                 new ZhaohuanTipsDialog(mContext).show();
             }
         }
@@ -79,6 +83,9 @@ public class ZhaoHuanDialog extends Base0Dialog {
                 Toast.makeText(mContext, "fail", Toast.LENGTH_SHORT).show();
 
             } else {
+                mJinbi = mJinbi - 1888;
+                FileSpUtils.setJinbi(mContext, mJinbi);
+                tv_jinbi.setText(mJinbi + "");
                 new ZhaohuanTipsDialog(mContext).show();
 
             }

@@ -1,6 +1,7 @@
 package com.garberen.game_hy_yw.game;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -119,7 +120,16 @@ public class MainActivity extends Activity implements View.OnClickListener {
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.summon) {//召唤
-            new ZhaoHuanDialog(MainActivity.this, jinbi, getzuanshi).show();
+            ZhaoHuanDialog zhaoHuanDialog = new ZhaoHuanDialog(MainActivity.this, jinbi, getzuanshi);
+            // A summon spends saved coins, so the hub reads them again once the dialog closes.
+            zhaoHuanDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    jinbi = FileSpUtils.getJinbi(MainActivity.this);
+                    tv_jinbi.setText(jinbi + "");
+                }
+            });
+            zhaoHuanDialog.show();
         }
         if (id == R.id.iv_welfare) {//福利
             new Vip7Dialog(this, jinbi, getzuanshi, new CallBack() {

@@ -26,10 +26,7 @@ public class CustomerServiceActivity extends Activity {
         // 50000 must match the request code passed to startActivityForResult in openFileChooser.
         if (requestCode == 50000) {
             try {
-                if (resultCode == RESULT_OK) {
-                    if (data == null) {
-                        return;
-                    }
+                if (resultCode == RESULT_OK && data != null) {
                     // Only one pending callback is answered, and the single-Uri one wins. Each is
                     // cleared after use, so it gets at most one answer.
                     if (fileCallback != null) {
@@ -59,7 +56,8 @@ public class CustomerServiceActivity extends Activity {
                         fileCallbackArray = null;
                     }
                 } else {
-                    // Cancel or any other result answers the pending callback with null.
+                    // Cancel, a result without data or any other result answers the pending
+                    // callback with null.
                     if (fileCallback != null) {
                         fileCallback.onReceiveValue(null);
                         fileCallback = null;
@@ -129,7 +127,8 @@ public class CustomerServiceActivity extends Activity {
             if (isMultiple) {
                 intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
             }
-            intent.setType("image/*,video/*");
+            intent.setType("*/*");
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
             // The request code must match the check in onActivityResult.
             startActivityForResult(intent, 50000);
         } catch (Exception e) {

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -85,7 +86,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void customerServiceLoadsItsPageAndAnswersAPickedFile() {
+    public void customerServiceLoadsItsPageAndAnswersAPickedFile() throws Exception {
         menu("Customer service");
         Intent open = shadowOf(host).getNextStartedActivity();
         CustomerServiceActivity cs = Robolectric.buildActivity(CustomerServiceActivity.class, open).setup().get();
@@ -97,6 +98,12 @@ public class ScreensTest {
         assertTrue(chrome.onShowFileChooser(web, answers::add, new OneFile()));
         ShadowActivity.IntentForResult pick = shadowOf(cs).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        // a video picker answers a request for images or videos
+        IntentFilter videos = new IntentFilter(Intent.ACTION_GET_CONTENT);
+        videos.addCategory(Intent.CATEGORY_OPENABLE);
+        videos.addDataType("video/*");
+        assertTrue(videos.match(cs.getContentResolver(), pick.intent, true, "test") >= 0);
+        assertArrayEquals(new String[]{"image/*", "video/*"}, pick.intent.getStringArrayExtra(Intent.EXTRA_MIME_TYPES));
         Uri file = Uri.parse("content://media/external/images/media/7");
         shadowOf(cs).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(file));
         assertArrayEquals(new Uri[]{file}, answers.get(0));

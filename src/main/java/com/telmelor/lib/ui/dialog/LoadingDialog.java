@@ -44,6 +44,8 @@ public class LoadingDialog extends Dialog {
         View contentView = inflater.inflate(ResUtil.layout(context,"cqhy_progress_dialog"), (ViewGroup)null);
         // Uses -1 (MATCH_PARENT) for both width and height.
         this.setContentView(contentView, new ViewGroup.LayoutParams(-1, -1));
+        this.messageView = (TextView) contentView.findViewById(ResUtil.view(context, "tv_message"));
+        this.setMessage(this.message);
     }
 
     public static LoadingDialog showProgressCancelable(Context context, CharSequence message, boolean cancelable) {

@@ -1,5 +1,7 @@
 package com.telmelor.lib.ui.dialog;
 
+import android.widget.Toast;
+
 import com.telmelor.lib.callback.CallBack;
 import com.telmelor.lib.config.UserSession;
 import com.telmelor.lib.utils.Logger;
@@ -9,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * Only a response with code 203 leads anywhere. Any other code, a missing "result" or unparsable
- * JSON just closes the loading dialog.
+ * JSON just closes the loading dialog; a failed request also shows its message.
  */
 class LoginResultCallback implements CallBack {
 
@@ -28,6 +30,7 @@ class LoginResultCallback implements CallBack {
         if (dialog.loadingDialog != null) {
             dialog.loadingDialog.cancel();
         }
+        Toast.makeText(dialog.context, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.telmelor.lib.ui.dialog;
 
+import android.widget.Toast;
+
 import com.telmelor.lib.GameSdk;
 import com.telmelor.lib.callback.CallBack;
 import com.telmelor.lib.utils.Logger;
@@ -16,6 +18,8 @@ class RegisterResultCallback implements CallBack {
 
     @Override
     public void onFailure(int code, String msg) {
+        // The final registration step failed: its message is shown and the login dialog stays.
+        Toast.makeText(this.callback.dialog.context, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -131,6 +131,21 @@ public class BindScreensTest extends HostCase {
         assertEquals(first, UserSession.uid);
     }
 
+    @Test
+    public void aSwitchByPhoneThatReachesNoServerClosesItsLoadingAndSaysWhy() throws Exception {
+        registerVisitor();
+        menu("Switch account");
+        click(opened(ChangeAccountDialog.class), "ll_phone");
+        PhoneAccountDialog phone = opened(PhoneAccountDialog.class);
+        type(phone, "et_code", sendCode(phone, "et_phone", "5550105"));
+        moveServer();
+        int toasts = ShadowToast.shownToastCount();
+        click(phone, "btn_login");
+        until(() -> ShadowToast.shownToastCount() > toasts);
+        assertFalse(phone.loadingDialog.isShowing());
+        assertTrue(phone.isShowing());
+    }
+
     /** Switch account → phone: sends a code to the number and submits it. */
     private PhoneAccountDialog switchByPhone(String number) {
         menu("Switch account");

@@ -11,6 +11,7 @@ import com.telmelor.lib.config.UserSession;
 import com.telmelor.stub.GameServer;
 import com.telmelor.stub.HostGameActivity;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -35,6 +36,12 @@ abstract class HostCase {
     @After
     public void stopServer() {
         GameServer.stop();
+    }
+
+    /** Starts the server stand-in again on another port, so the SDK's next request reaches nothing. */
+    static void moveServer() throws IOException {
+        GameServer.stop();
+        GameServer.start(0);
     }
 
     /** Opens the game again with an empty session, as after a fresh install. */

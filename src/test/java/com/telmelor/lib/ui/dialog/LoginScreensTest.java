@@ -3,14 +3,19 @@ package com.telmelor.lib.ui.dialog;
 import static com.telmelor.lib.SdkCase.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.telmelor.lib.config.UserSession;
+import com.telmelor.stub.GameServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The login dialog the game opens, and the bind offer its register opens. */
@@ -53,5 +58,21 @@ public class LoginScreensTest extends HostCase {
         assertEquals("Account successfully bound", ShadowToast.getTextOfLatestToast());
         assertEquals(visitor, UserSession.uid);
         assertEquals("vis@mail.test", UserSession.email);
+    }
+
+    @Test
+    public void aRegisterWhoseLoginStepFailsSaysWhyAndKeepsTheLoginDialog() throws Exception {
+        synchronized (GameServer.class) {
+            click(login, "btn_register");
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the server has answered the register step once its answer waits on the main thread
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        moveServer();
+        until(() -> ShadowToast.shownToastCount() == 1);
+        assertTrue(login.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof RegisterSuccessDialog);
     }
 }
