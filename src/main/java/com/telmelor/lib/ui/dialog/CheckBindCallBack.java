@@ -1,12 +1,14 @@
 /*
  * Decides what follows EmailBindDialog.queryBindStatus. Only a reply whose code is 203 and which
- * carries a "result" object goes further; any other outcome, including onFailure and unparsable
- * JSON, just closes the loading spinner. From there, the "bind" flag and whether UserSession holds
+ * carries a "result" object goes further; any other outcome, including unparsable JSON, just
+ * closes the loading spinner, and onFailure also shows its message. From there, the "bind" flag and whether UserSession holds
  * any phone, account, email or thirdParty choose the path. If all four are empty, the user must
  * confirm in a BindConfirmDialog first: ConfirmBindListener handles bind 0 and
  * ConfirmRebindListener handles other values. If any of them is set, checkEmailBound runs at once.
  */
 package com.telmelor.lib.ui.dialog;
+
+import android.widget.Toast;
 
 import com.telmelor.lib.callback.CallBack;
 import com.telmelor.lib.config.UserSession;
@@ -35,6 +37,7 @@ class CheckBindCallBack implements CallBack {
         if(dialog.loadingDialog!=null){
             dialog.loadingDialog.cancel();
         }
+        Toast.makeText(dialog.context,msg,Toast.LENGTH_SHORT).show();
     }
 
     @Override

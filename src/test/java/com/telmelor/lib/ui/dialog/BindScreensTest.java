@@ -6,10 +6,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.graphics.Color;
 import android.widget.TextView;
 
 import com.telmelor.lib.config.UserSession;
+
+import java.io.IOException;
+import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,7 +87,7 @@ public class BindScreensTest extends HostCase {
     }
 
     @Test
-    public void switchByEmailBindsItToAVisitorAfterAskingAndRefusesAnUnboundOneOtherwise() {
+    public void switchByEmailBindsItToAVisitorAfterAskingAndRefusesAnUnboundOneOtherwise() throws Exception {
         registerVisitor();
         String visitor = UserSession.uid;
         menu("Switch account");
@@ -108,6 +112,9 @@ public class BindScreensTest extends HostCase {
         until(() -> "two@mail.test is not bound to any game account yet.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(other.isShowing());
         assertEquals(visitor, UserSession.uid);
+
+        // a check that reaches no server closes its loading and says why
+        submitWithoutServer(other, () -> other.loadingDialog);
     }
 
     @Test
@@ -138,12 +145,17 @@ public class BindScreensTest extends HostCase {
         click(opened(ChangeAccountDialog.class), "ll_phone");
         PhoneAccountDialog phone = opened(PhoneAccountDialog.class);
         type(phone, "et_code", sendCode(phone, "et_phone", "5550105"));
+        submitWithoutServer(phone, () -> phone.loadingDialog);
+    }
+
+    /** Moves the server, then btn_login's check closes its loading, shows why and keeps the dialog. */
+    private void submitWithoutServer(Dialog dialog, Supplier<Dialog> loading) throws IOException {
         moveServer();
         int toasts = ShadowToast.shownToastCount();
-        click(phone, "btn_login");
+        click(dialog, "btn_login");
         until(() -> ShadowToast.shownToastCount() > toasts);
-        assertFalse(phone.loadingDialog.isShowing());
-        assertTrue(phone.isShowing());
+        assertFalse(loading.get().isShowing());
+        assertTrue(dialog.isShowing());
     }
 
     /** Switch account → phone: sends a code to the number and submits it. */
