@@ -1,10 +1,11 @@
 /*
  * Decides what follows EmailBindDialog.queryBindStatus. Only a reply whose code is 203 and which
  * carries a "result" object goes further; any other outcome, including unparsable JSON, just
- * closes the loading spinner, and onFailure also shows its message. From there, the "bind" flag and whether UserSession holds
- * any phone, account, email or thirdParty choose the path. If all four are empty, the user must
- * confirm in a BindConfirmDialog first: ConfirmBindListener handles bind 0 and
- * ConfirmRebindListener handles other values. If any of them is set, checkEmailBound runs at once.
+ * closes the loading spinner, and onFailure also shows its message. From there, the "bind" flag
+ * and whether UserSession holds any phone, account, email or thirdParty choose the path. If all
+ * four are empty, the user must confirm in a BindConfirmDialog first: ConfirmBindListener handles
+ * bind 0 and ConfirmRebindListener handles other values. If any of them is set, checkEmailBound
+ * runs at once.
  */
 package com.telmelor.lib.ui.dialog;
 
