@@ -211,14 +211,14 @@ public class GameJobsTest {
         cell(shop, 0).performClick();
         idle();
         assertEquals("10", text(hub, R.id.tv_zuanshi));
-        assertEquals(10, FileSpUtils.getzuanshi(app()));
+        assertEquals(10, FileSpUtils.getZuanshi(app()));
 
         TestBilling.setPaid(true);
         cell(shop, 0).performClick();
         idle();
         assertEquals("70", text(shop, R.id.tv_zuanshi));
         assertEquals("70", text(hub, R.id.tv_zuanshi));
-        assertEquals(70, FileSpUtils.getzuanshi(app()));
+        assertEquals(70, FileSpUtils.getZuanshi(app()));
     }
 
     @Test

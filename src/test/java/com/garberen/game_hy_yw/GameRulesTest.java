@@ -41,7 +41,7 @@ public class GameRulesTest {
         Context c = app();
         assertArrayEquals(new int[] {100, 100, 100, 100, 100}, new int[] {FileSpUtils.getZd1(c),
                 FileSpUtils.getZd2(c), FileSpUtils.getZd3(c), FileSpUtils.getZd4(c), FileSpUtils.getZd5(c)});
-        assertArrayEquals(new int[6], new int[] {FileSpUtils.getJinbi(c), FileSpUtils.getzuanshi(c),
+        assertArrayEquals(new int[6], new int[] {FileSpUtils.getJinbi(c), FileSpUtils.getZuanshi(c),
                 FileSpUtils.getGuanqia(c), FileSpUtils.getWuqi(c), FileSpUtils.getJiesuan(c), FileSpUtils.getFuliDay(c)});
     }
 
@@ -121,6 +121,6 @@ public class GameRulesTest {
         opens(hub.findViewById(R.id.iv_welfare), Vip7Dialog.class).findViewById(R.id.iv_get).performClick();
         idle();
         assertEquals("107", text(hub, R.id.tv_zuanshi));
-        assertEquals(107, FileSpUtils.getzuanshi(app()));
+        assertEquals(107, FileSpUtils.getZuanshi(app()));
     }
 }

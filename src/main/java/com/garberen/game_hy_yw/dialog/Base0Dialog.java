@@ -56,7 +56,7 @@ public abstract class Base0Dialog extends Dialog implements View.OnClickListener
                 (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with no parent, so the root's layout params are dropped. The window size is set
         // below instead.
-        inflateView = inflater.inflate(getLayouuntId(), null);
+        inflateView = inflater.inflate(getLayoutId(), null);
         setContentView(inflateView);
 
         Window dialogWindow = getWindow();
@@ -92,7 +92,7 @@ public abstract class Base0Dialog extends Dialog implements View.OnClickListener
         view.setOnClickListener(this);
     }
 
-    protected abstract int getLayouuntId();
+    protected abstract int getLayoutId();
 
     /**
      * 处理点击事件

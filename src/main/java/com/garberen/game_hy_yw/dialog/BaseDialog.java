@@ -54,7 +54,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
         LayoutInflater inflater =
                 (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // No parent is given, so the params below decide the content's size and offset.
-        inflateView = inflater.inflate(getLayouuntId(), null);
+        inflateView = inflater.inflate(getLayoutId(), null);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -86,7 +86,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
         view.setOnClickListener(this);
     }
 
-    protected abstract int getLayouuntId();
+    protected abstract int getLayoutId();
 
     /**
      * 处理点击事件

@@ -50,7 +50,7 @@ public class BeibaoDialog extends Base0Dialog implements BeibaoAdapter.OnItemCli
 
 
     @Override
-    protected int getLayouuntId() {
+    protected int getLayoutId() {
         return R.layout.dialog_beibao;
     }
 
@@ -66,20 +66,20 @@ public class BeibaoDialog extends Base0Dialog implements BeibaoAdapter.OnItemCli
 
 
         // Holds at most one entry, yet the adapter always draws 20 cells.
-        List<Integer> mShuxianList = new ArrayList<>();
+        List<Integer> items = new ArrayList<>();
 
         wuqi = FileSpUtils.getWuqi(mContext);
         // The stored wuqi value decides whether the single equipment icon appears in the first
         // cell.
         if (wuqi != 0) {
-            mShuxianList.add(R.drawable.bb_zhuangbei1);
+            items.add(R.drawable.bb_zhuangbei1);
         }
-        RecyclerView shuxian_list = $(R.id.recyclerview);
-        BeibaoAdapter shuxian_adapter = new BeibaoAdapter(mContext, mShuxianList, 1);
-        shuxian_adapter.setOnItemClickListener(this);
+        RecyclerView recyclerview = $(R.id.recyclerview);
+        BeibaoAdapter beibaoAdapter = new BeibaoAdapter(mContext, items, 1);
+        beibaoAdapter.setOnItemClickListener(this);
         // Four columns, so the 20 fixed cells form 5 rows.
-        shuxian_list.setLayoutManager(new GridLayoutManager(mContext, 4));
-        shuxian_list.setAdapter(shuxian_adapter);
+        recyclerview.setLayoutManager(new GridLayoutManager(mContext, 4));
+        recyclerview.setAdapter(beibaoAdapter);
 
 
     }

@@ -30,7 +30,7 @@ public class JieSuanDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayouuntId() {
+    protected int getLayoutId() {
         return R.layout.dialog_jiesuan;
     }
 

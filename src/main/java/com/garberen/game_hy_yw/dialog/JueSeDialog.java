@@ -57,7 +57,7 @@ public class JueSeDialog extends Base0Dialog {
 
 
     @Override
-    protected int getLayouuntId() {
+    protected int getLayoutId() {
         return R.layout.dialog_juese;
     }
 

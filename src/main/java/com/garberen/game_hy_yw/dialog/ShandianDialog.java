@@ -49,7 +49,7 @@ public class ShandianDialog extends Base0Dialog implements ShandianAdapter.OnIte
     }
 
     @Override
-    protected int getLayouuntId() {
+    protected int getLayoutId() {
         return R.layout.dialog_shandian;
     }
 
@@ -211,8 +211,8 @@ public class ShandianDialog extends Base0Dialog implements ShandianAdapter.OnIte
                 }
                 MainActivity.payManager.order(mContext, id, num, new CallBack() {
                     @Override
-                    public void callback(int num, String jinbi) {
-                        mZuanshi =Integer.parseInt(jinbi)+mZuanshi;
+                    public void callback(int code, String amount) {
+                        mZuanshi =Integer.parseInt(amount)+mZuanshi;
                         tv_zuanshi.setText(mZuanshi+"");
                     }
                 });

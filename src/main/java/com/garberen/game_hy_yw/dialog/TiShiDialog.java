@@ -19,7 +19,7 @@ public class TiShiDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayouuntId() {
+    protected int getLayoutId() {
         return R.layout.dialog_tishi;
     }
 

@@ -52,7 +52,7 @@ public class Vip7Dialog extends Base0Dialog implements VipAdapter.OnItemClickLis
     }
 
     @Override
-    protected int getLayouuntId() {
+    protected int getLayoutId() {
         return R.layout.dialog_vip;
     }
 

@@ -43,7 +43,7 @@ public class XuanJueDialog extends Base0Dialog {
     }
 
     @Override
-    protected int getLayouuntId() {
+    protected int getLayoutId() {
         return R.layout.dialog_xuanjue;
     }
 

@@ -56,7 +56,7 @@ public class ZhandouDialog extends Base0Dialog {
     }
 
     @Override
-    protected int getLayouuntId() {
+    protected int getLayoutId() {
         return R.layout.dialog_zhandou;
     }
 
@@ -128,13 +128,12 @@ public class ZhandouDialog extends Base0Dialog {
 
     @Override
     public void processClick(View view) {
-        Random r = new Random();
-        int i = r.nextInt(2);
+        int result = new Random().nextInt(2);
         int id = view.getId();
         if (id == R.id.rl_zd1) {
             if (zd1 > 0) {
                 zd1 = zd1 - 1;
-                if (i == 1) {
+                if (result == 1) {
                     zd1 = zd1 + 10;
                 }
                 FileSpUtils.setZd1(mContext,zd1);
@@ -151,7 +150,7 @@ public class ZhandouDialog extends Base0Dialog {
         if (id == R.id.rl_zd3) {
             if (zd3 > 0) {
                 zd3 = zd3 - 1;
-                if (i == 1) {
+                if (result == 1) {
                     zd3 = zd3 + 1;
                 }
                 FileSpUtils.setZd3(mContext,zd3);
@@ -171,12 +170,12 @@ public class ZhandouDialog extends Base0Dialog {
                 FileSpUtils.setZd5(mContext,zd5);
             }
         }
-        if (i == 1) {
+        if (result == 1) {
             jiesuan=jiesuan+1;
             FileSpUtils.setJiesuan(mContext,jiesuan);
         }
 
-        new JieSuanDialog(mContext, i, new CallBack() {
+        new JieSuanDialog(mContext, result, new CallBack() {
             @Override
             public void callback(int code, String data) {
                 mCallback.callback(jiesuan,"");

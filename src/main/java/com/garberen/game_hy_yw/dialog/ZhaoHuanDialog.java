@@ -33,7 +33,7 @@ public class ZhaoHuanDialog extends Base0Dialog {
     }
 
     @Override
-    protected int getLayouuntId() {
+    protected int getLayoutId() {
         return R.layout.dialog_zhaohuan;
     }
 

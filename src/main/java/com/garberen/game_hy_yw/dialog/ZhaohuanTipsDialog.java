@@ -13,7 +13,7 @@ import com.garberen.game_hy_yw.R;
 public class ZhaohuanTipsDialog extends BaseDialog {
 
 
-    private ImageView iv_back;
+    private ImageView iv_close;
     private ImageView iv_collection;
 
     public ZhaohuanTipsDialog(Context context) {
@@ -21,19 +21,19 @@ public class ZhaohuanTipsDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayouuntId() {
+    protected int getLayoutId() {
         return R.layout.dialog_zh_tishi;
     }
 
     @Override
     public void initViews() {
-        iv_back = (ImageView) $(R.id.iv_close);
+        iv_close = (ImageView) $(R.id.iv_close);
         iv_collection = (ImageView) $(R.id.iv_collection);
     }
 
     @Override
     public void initListener() {
-        setOnClick(iv_back);
+        setOnClick(iv_close);
         setOnClick(iv_collection);
     }
 

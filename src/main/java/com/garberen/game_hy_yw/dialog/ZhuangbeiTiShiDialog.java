@@ -25,7 +25,7 @@ public class ZhuangbeiTiShiDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayouuntId() {
+    protected int getLayoutId() {
         return R.layout.dialog_zhuanbeitishi;
     }
 

@@ -23,7 +23,7 @@ public class GuanQiaActivity extends Activity implements View.OnClickListener{
 
     private Context mContext;
     private int jinbi;
-    private int getzuanshi;
+    private int zuanshi;
     private int roleType;
 
     private RelativeLayout rl_1, rl_2, rl_3, rl_4, rl_5;
@@ -59,10 +59,10 @@ public class GuanQiaActivity extends Activity implements View.OnClickListener{
 
     private void initData() {
         jinbi = FileSpUtils.getJinbi(this);
-        getzuanshi = FileSpUtils.getzuanshi(this);
+        zuanshi = FileSpUtils.getZuanshi(this);
         roleType = FileSpUtils.getRoleType(this);
         tv_jinbi.setText(jinbi + "");
-        tv_zuanshi.setText(getzuanshi + "");
+        tv_zuanshi.setText(zuanshi + "");
 
         rl_5.setClickable(false);
         rl_4.setClickable(false);
@@ -133,14 +133,14 @@ public class GuanQiaActivity extends Activity implements View.OnClickListener{
         }
 
         if (id == R.id.rl_1 || id == R.id.rl_2 || id == R.id.rl_3 || id == R.id.rl_4 || id == R.id.rl_5) {
-            new XuanJueDialog(GuanQiaActivity.this, jinbi, getzuanshi, roleType, new CallBack() {
+            new XuanJueDialog(GuanQiaActivity.this, jinbi, zuanshi, roleType, new CallBack() {
                 @Override
-                public void callback(int code, String data) {
-                    int g = Math.min(code / 20, 4);
+                public void callback(int jiesuan, String data) {
+                    int newGuanqia = Math.min(jiesuan / 20, 4);
                     guanqia = FileSpUtils.getGuanqia(mContext);
-                    if (g > guanqia) {
-                        FileSpUtils.setGuanqia(mContext, g);
-                        guanqia = g;
+                    if (newGuanqia > guanqia) {
+                        FileSpUtils.setGuanqia(mContext, newGuanqia);
+                        guanqia = newGuanqia;
                         guanka();
                     }
                 }

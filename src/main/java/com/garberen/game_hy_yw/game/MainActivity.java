@@ -31,7 +31,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     private ImageView iv_ad;
     private int jinbi;
     private TextView tv_jinbi;
-    private int getzuanshi;
+    private int zuanshi;
     private TextView tv_zuanshi;
     private int xueliang;
     private int roleType;
@@ -48,9 +48,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
         mPayCallBack = new CallBack() {
             @Override
             public void callback(int code, String data) {
-                getzuanshi = getzuanshi + Integer.parseInt(data);
-                tv_zuanshi.setText(getzuanshi + "");
-                FileSpUtils.setZuanshi(MainActivity.this, getzuanshi);
+                zuanshi = zuanshi + Integer.parseInt(data);
+                tv_zuanshi.setText(zuanshi + "");
+                FileSpUtils.setZuanshi(MainActivity.this, zuanshi);
             }
         };
         initview();
@@ -81,9 +81,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 break;
         }
         jinbi = FileSpUtils.getJinbi(this);
-        getzuanshi = FileSpUtils.getzuanshi(this);
+        zuanshi = FileSpUtils.getZuanshi(this);
         tv_jinbi.setText(jinbi + "");
-        tv_zuanshi.setText(getzuanshi + "");
+        tv_zuanshi.setText(zuanshi + "");
 
         xueliang = FileSpUtils.getXueliang(this);
         progress.setProgress(500 - xueliang);
@@ -120,7 +120,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.summon) {//召唤
-            ZhaoHuanDialog zhaoHuanDialog = new ZhaoHuanDialog(MainActivity.this, jinbi, getzuanshi);
+            ZhaoHuanDialog zhaoHuanDialog = new ZhaoHuanDialog(MainActivity.this, jinbi, zuanshi);
             // A summon spends saved coins, so the hub reads them again once the dialog closes.
             zhaoHuanDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
@@ -132,15 +132,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
             zhaoHuanDialog.show();
         }
         if (id == R.id.iv_welfare) {//福利
-            new Vip7Dialog(this, jinbi, getzuanshi, new CallBack() {
+            new Vip7Dialog(this, jinbi, zuanshi, new CallBack() {
                 @Override
                 public void callback(int code, String data) {
                     if (code == 1) {
                         jinbi = Integer.parseInt(data);
                         tv_jinbi.setText(jinbi + "");
                     } else if (code == 6) {
-                        getzuanshi = Integer.parseInt(data);
-                        tv_zuanshi.setText(getzuanshi + "");
+                        zuanshi = Integer.parseInt(data);
+                        tv_zuanshi.setText(zuanshi + "");
                     }
                 }
             }).show();
@@ -150,7 +150,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             finish();
         }
         if (id == R.id.iv_shop) {//商店
-            new ShandianDialog(MainActivity.this, xueliang, roleType, jinbi, getzuanshi, new CallBack() {
+            new ShandianDialog(MainActivity.this, xueliang, roleType, jinbi, zuanshi, new CallBack() {
                 @Override
                 public void callback(int code, String data) {
 
@@ -158,10 +158,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
             }).show();
         }
         if (id == R.id.iv_ninja) {//角色
-            new JueSeDialog(MainActivity.this, jinbi, getzuanshi, xueliang, roleType).show();
+            new JueSeDialog(MainActivity.this, jinbi, zuanshi, xueliang, roleType).show();
         }
         if (id == R.id.iv_bag) {//背包
-            new BeibaoDialog(this, jinbi, getzuanshi, xueliang, roleType).show();
+            new BeibaoDialog(this, jinbi, zuanshi, xueliang, roleType).show();
 
         }
 

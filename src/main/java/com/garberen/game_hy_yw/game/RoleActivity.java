@@ -12,7 +12,7 @@ import com.garberen.game_hy_yw.utils.DeviceUtil;
 import com.garberen.game_hy_yw.utils.FileSpUtils;
 
 public class RoleActivity extends Activity implements View.OnClickListener {
-    private ImageView iv, iv2, iv3,iv4,iv_back,iv_0k,iv_role;
+    private ImageView iv, iv2, iv3,iv4,iv_back,iv_ok,iv_role;
     private ImageView lastIv;
     private LinearLayout.LayoutParams layoutParams90, layoutParams80;
 
@@ -30,7 +30,7 @@ public class RoleActivity extends Activity implements View.OnClickListener {
         iv3 = (ImageView) findViewById(R.id.iv3);
         iv4 = (ImageView) findViewById(R.id.iv4);
         iv_back = (ImageView) findViewById(R.id.iv_back);
-        iv_0k = (ImageView) findViewById(R.id.iv_ok);
+        iv_ok = (ImageView) findViewById(R.id.iv_ok);
         iv_role = (ImageView) findViewById(R.id.iv_role);
         lastIv = iv;
         layoutParams90 = new LinearLayout.LayoutParams(0, DeviceUtil.getPixelsFromDp(RoleActivity.this, 90));
@@ -43,7 +43,7 @@ public class RoleActivity extends Activity implements View.OnClickListener {
         iv3.setOnClickListener(this);
         iv4.setOnClickListener(this);
         iv_back.setOnClickListener(this);
-        iv_0k.setOnClickListener(this);
+        iv_ok.setOnClickListener(this);
     }
 
     @Override

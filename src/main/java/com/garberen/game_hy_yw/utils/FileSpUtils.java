@@ -78,7 +78,7 @@ public class FileSpUtils {
     /**
      * 钻石
      */
-    public static int getzuanshi(Context activity) {
+    public static int getZuanshi(Context activity) {
         return getInt(activity, ZUANSHI);
     }
 
