@@ -247,9 +247,8 @@ public class GooglePayManager {
      * @param payParams 支付参数
      */
     public void createOrder(Context context, PayParams payParams) {
-        LoadingDialog loadingDialog = this.progressDialog;
-        if (loadingDialog != null) {
-            loadingDialog.cancel();
+        if (this.progressDialog != null) {
+            this.progressDialog.cancel();
         }
         this.progressDialog = LoadingDialog.showProgress(this.context, "");
         Map<String, String> commonParams = CommonParams.build(context);

@@ -23,55 +23,54 @@ class OrderCallback implements HttpClient.HttpCallback {
     final PayParams payParams;
     final Context context;
 
-    OrderCallback(GooglePayManager googlePayManager, PayParams payParams2, Context context2) {
-        this.manager = googlePayManager;
-        this.payParams = payParams2;
-        this.context = context2;
+    OrderCallback(GooglePayManager manager, PayParams payParams, Context context) {
+        this.manager = manager;
+        this.payParams = payParams;
+        this.context = context;
     }
 
     @Override
-    public void onResponse(String str) {
+    public void onResponse(String body) {
         try {
-            if (str == null || str.equals("")) {
+            if (body == null || body.equals("")) {
                 if (this.manager.progressDialog != null) {
                     this.manager.progressDialog.cancel();
                     return;
                 }
                 return;
             }
-            Logger.d("下单返回：" + str);
-            JSONObject jSONObject = new JSONObject(str);
-            JSONObject optJSONObject = jSONObject.optJSONObject("result");
-            if (jSONObject.optInt("code") != 200) {
-                Toast.makeText(this.context, jSONObject.optString("msg"), 0).show();
+            Logger.d("下单返回：" + body);
+            JSONObject answer = new JSONObject(body);
+            JSONObject order = answer.optJSONObject("result");
+            if (answer.optInt("code") != 200) {
+                Toast.makeText(this.context, answer.optString("msg"), Toast.LENGTH_SHORT).show();
                 if (this.manager.progressDialog != null) {
                     this.manager.progressDialog.cancel();
                     return;
                 }
                 return;
             }
-            String string = optJSONObject.getString("productid");
-            String string2 = optJSONObject.getString("out_trade_no");
-            String string3 = optJSONObject.has("qzfUrl") ? optJSONObject.getString("qzfUrl") : "";
-            if (optJSONObject.has("bag")) {
-                JSONObject optJSONObject2 = optJSONObject.optJSONObject("bag");
-                this.manager.walletPackage = optJSONObject2.optString("name");
-                this.manager.walletClass = optJSONObject2.optString("class");
-                this.manager.bagTips = optJSONObject2.optString("tips");
-                this.manager.bagProductId = optJSONObject2.optString("productid");
-                this.manager.bagUrl = optJSONObject2.optString("url");
-                this.manager.bagEnable = optJSONObject2.optInt("enable");
+            String productId = order.getString("productid");
+            String outTradeNo = order.getString("out_trade_no");
+            String payUrl = order.has("qzfUrl") ? order.getString("qzfUrl") : "";
+            if (order.has("bag")) {
+                JSONObject bag = order.optJSONObject("bag");
+                this.manager.walletPackage = bag.optString("name");
+                this.manager.walletClass = bag.optString("class");
+                this.manager.bagTips = bag.optString("tips");
+                this.manager.bagProductId = bag.optString("productid");
+                this.manager.bagUrl = bag.optString("url");
+                this.manager.bagEnable = bag.optInt("enable");
             }
             if (this.manager.bagEnable != 1) {
-                GooglePayManager googlePayManager = this.manager;
-                if (!string3.equals("")) {
-                    if (googlePayManager.progressDialog != null) {
+                if (!payUrl.equals("")) {
+                    if (this.manager.progressDialog != null) {
                         this.manager.progressDialog.cancel();
                     }
-                    UrlOpener.open(this.manager.context, string3);
+                    UrlOpener.open(this.manager.context, payUrl);
                     return;
                 }
-                this.manager.startPurchase(this.context, string, "" + this.payParams.getMoney(), string2, this.payParams.getPayType());
+                this.manager.startPurchase(this.context, productId, "" + this.payParams.getMoney(), outTradeNo, this.payParams.getPayType());
                 return;
             }
             if (this.manager.progressDialog != null) {
@@ -85,18 +84,18 @@ class OrderCallback implements HttpClient.HttpCallback {
                 Intent intent = new Intent();
                 String jsonParam = CommonParams.getJsonParam(this.manager.context);
                 intent.setClassName(GameData.WALLETPACKAGE, GameData.WALLETCLASS);
-                intent.setAction("android.intent.action.MAIN");
-                intent.addCategory("android.intent.category.LAUNCHER");
-                intent.putExtra("result", optJSONObject.toString());
+                intent.setAction(Intent.ACTION_MAIN);
+                intent.addCategory(Intent.CATEGORY_LAUNCHER);
+                intent.putExtra("result", order.toString());
                 intent.putExtra("money", "" + this.payParams.getMoney());
                 intent.putExtra("url", UrlConfig.googlepay);
                 intent.putExtra("jsonParam", jsonParam);
                 ((Activity) this.context).startActivityForResult(intent, this.manager.requestCode);
-            } catch (Exception unused) {
+            } catch (Exception e) {
                 new BagTipsDialog(this.manager.context, this.manager.bagTips, this.manager.bagUrl).show();
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             if (this.manager.progressDialog != null) {
                 this.manager.progressDialog.cancel();
             }
@@ -104,7 +103,7 @@ class OrderCallback implements HttpClient.HttpCallback {
     }
 
     @Override
-    public void onFailure(String str, IOException iOException) {
+    public void onFailure(String error, IOException e) {
         if (this.manager.progressDialog != null) {
             this.manager.progressDialog.cancel();
         }

@@ -23,10 +23,10 @@ class PurchaseFlowListener implements ProductDetailsResponseListener {
     final String money;
     final Context context;
 
-    PurchaseFlowListener(GooglePayManager googlePayManager, String outTradeNo, String str, Context context) {
-        this.manager = googlePayManager;
+    PurchaseFlowListener(GooglePayManager manager, String outTradeNo, String money, Context context) {
+        this.manager = manager;
         this.outTradeNo = outTradeNo;
-        this.money = str;
+        this.money = money;
         this.context = context;
     }
 
@@ -41,20 +41,20 @@ class PurchaseFlowListener implements ProductDetailsResponseListener {
                 this.manager.progressDialog.cancel();
             }
         } else {
-            JSONObject jSONObject = new JSONObject();
+            JSONObject orderInfo = new JSONObject();
             try {
                 ProductDetails productDetails = list.get(0);
                 Logger.d("================查询购买商品" + productDetails.toString());
-                jSONObject.put("out_trade_no", this.outTradeNo);
-                jSONObject.put("money", this.money);
-                ArrayList arrayList = new ArrayList();
-                arrayList.add(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetails).build());
-                BillingResult launchBillingFlow = this.manager.billingClient.launchBillingFlow((Activity) this.manager.context, BillingFlowParams.newBuilder().setProductDetailsParamsList(arrayList).setObfuscatedAccountId(UserSession.uid).setObfuscatedProfileId(jSONObject.toString()).build());
+                orderInfo.put("out_trade_no", this.outTradeNo);
+                orderInfo.put("money", this.money);
+                List<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = new ArrayList<>();
+                productDetailsParamsList.add(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetails).build());
+                BillingResult launchBillingFlow = this.manager.billingClient.launchBillingFlow((Activity) this.manager.context, BillingFlowParams.newBuilder().setProductDetailsParamsList(productDetailsParamsList).setObfuscatedAccountId(UserSession.uid).setObfuscatedProfileId(orderInfo.toString()).build());
                 if (launchBillingFlow.getResponseCode() != 0) {
                     this.manager.restorePurchases();
                     String debugMessage = launchBillingFlow.getDebugMessage();
                     if (debugMessage != null) {
-                        Toast.makeText(this.context, debugMessage, 0).show();
+                        Toast.makeText(this.context, debugMessage, Toast.LENGTH_SHORT).show();
                     }
                 }
             } catch (JSONException e) {

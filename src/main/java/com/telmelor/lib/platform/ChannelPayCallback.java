@@ -38,7 +38,7 @@ class ChannelPayCallback implements HttpClient.HttpCallback {
     }
 
     @Override
-    public void onFailure(String res, IOException errorCode) {
+    public void onFailure(String error, IOException e) {
 
     }
 }

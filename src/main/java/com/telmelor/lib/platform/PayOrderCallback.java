@@ -45,7 +45,7 @@ class PayOrderCallback implements HttpClient.HttpCallback {
     }
 
     @Override
-    public void onFailure(String res, IOException errorCode) {
+    public void onFailure(String error, IOException e) {
 
     }
 }

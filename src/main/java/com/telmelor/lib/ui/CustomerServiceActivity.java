@@ -108,19 +108,19 @@ public class CustomerServiceActivity extends Activity {
     /**
      * 选择文件
      */
-    protected void openFileChooser(ValueCallback<Uri> valueCallback, ValueCallback<Uri[]> valueCallback2, boolean isMultiple) {
+    protected void openFileChooser(ValueCallback<Uri> uriCallback, ValueCallback<Uri[]> urisCallback, boolean isMultiple) {
         try {
             // A request still pending is answered with null before it is replaced, so an earlier
             // chooser is not left waiting.
             if (fileCallback != null) {
                 fileCallback.onReceiveValue(null);
             }
-            fileCallback = valueCallback;
+            fileCallback = uriCallback;
 
             if (fileCallbackArray != null) {
                 fileCallbackArray.onReceiveValue(null);
             }
-            fileCallbackArray = valueCallback2;
+            fileCallbackArray = urisCallback;
 
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -142,7 +142,7 @@ public class CustomerServiceActivity extends Activity {
     final void openUrl(String url) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Uri.parse accepts any string, and startActivity throws if nothing can handle the
         // resulting URI.
         intent.setData(Uri.parse(url));
@@ -156,8 +156,7 @@ public class CustomerServiceActivity extends Activity {
         PackageManager packageManager = getPackageManager();
         try {
             String marketPkgName = "com.android.vending";
-            int flags = 1;
-            String appName = (String) packageManager.getPackageInfo(marketPkgName, flags).applicationInfo.loadLabel(packageManager);
+            String appName = (String) packageManager.getPackageInfo(marketPkgName, PackageManager.GET_ACTIVITIES).applicationInfo.loadLabel(packageManager);
             if (appName != null && !appName.equals("Market")) {
                 return true;
             }

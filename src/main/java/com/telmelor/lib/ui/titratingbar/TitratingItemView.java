@@ -18,12 +18,12 @@ class TitratingItemView extends RelativeLayout {
     private ImageView endImage;
 
 
-    public TitratingItemView(Context content, int defaultVaule, int itemWidth, int itemHeight, int padding) {
-        super(content);
+    public TitratingItemView(Context context, int index, int itemWidth, int itemHeight, int padding) {
+        super(context);
         this.itemWidth = itemWidth;
         this.itemHeight = itemHeight;
 
-        setTag(defaultVaule);
+        setTag(index);
         setPadding(padding, padding, padding, padding);
 
         initViews();

@@ -2,6 +2,7 @@ package com.telmelor.lib.ui.weidgets;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.AttributeSet;
@@ -31,7 +32,7 @@ public class ProgressWebView extends WebView {
 
         this.setWebViewClient(new PayLinkWebViewClient());
         this.setWebChromeClient(new ProgressChromeClient());
-        this.setBackgroundColor(0);
+        this.setBackgroundColor(Color.TRANSPARENT);
 
         final WebSettings mSettings = this.getSettings();
 
@@ -104,9 +105,8 @@ public class ProgressWebView extends WebView {
 
     private void openExternalApp(String url) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
-        Uri uri = Uri.parse(url);
-        intent.setData(uri);
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
         context.startActivity(intent);
     }
 }
