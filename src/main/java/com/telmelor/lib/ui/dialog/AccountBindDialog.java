@@ -152,7 +152,7 @@ public class AccountBindDialog extends BaseDialog {
         super(context);
     }
 
-    private void bindPhone(){
+    private void showPhoneBound(){
         // A non-empty phone in UserSession counts as bound. The option is then disabled so clicks
         // stop reaching onViewClick, and its label is greyed out.
         if(!UserSession.phone.equals("")){
@@ -163,7 +163,7 @@ public class AccountBindDialog extends BaseDialog {
         }
     }
 
-    private void bindEmail(){
+    private void showEmailBound(){
         if(!UserSession.email.equals("")){
             emailLayout.setBackgroundResource(boundBgRes);
             emailLayout.setEnabled(false);
@@ -172,7 +172,7 @@ public class AccountBindDialog extends BaseDialog {
         }
     }
 
-    final void bindFacebook(){
+    final void showFacebookBound(){
         if(!UserSession.facebook.equals("")){
             fbLayout.setBackgroundResource(boundBgRes);
             fbLayout.setEnabled(false);
@@ -181,7 +181,7 @@ public class AccountBindDialog extends BaseDialog {
         }
     }
 
-    final void bindGoogle(){
+    final void showGoogleBound(){
         if(!UserSession.googleId.equals("")){
             googleLayout.setBackgroundResource(boundBgRes);
             googleLayout.setEnabled(false);
@@ -193,10 +193,10 @@ public class AccountBindDialog extends BaseDialog {
     }
 
     private void refreshBindStates(){
-        bindFacebook();
-        bindPhone();
-        bindEmail();
-        bindGoogle();
+        showFacebookBound();
+        showPhoneBound();
+        showEmailBound();
+        showGoogleBound();
     }
 
     @Override

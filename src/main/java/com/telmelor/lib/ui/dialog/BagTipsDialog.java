@@ -43,6 +43,6 @@ public class BagTipsDialog extends Dialog implements View.OnClickListener {
         ((TextView) content.findViewById(ResUtil.view(context, "tv_des"))).setText(tips);
         content.findViewById(ResUtil.view(context, "btn_ok")).setOnClickListener(this);
         content.findViewById(ResUtil.view(context, "iv_close")).setOnClickListener(this);
-        setContentView(content, new ViewGroup.LayoutParams(DeviceUtil.getPixelsFromDp(context, 300), -2));
+        setContentView(content, new ViewGroup.LayoutParams(DeviceUtil.getPixelsFromDp(context, 300), ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 }

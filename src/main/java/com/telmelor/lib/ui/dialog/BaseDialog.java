@@ -36,12 +36,12 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
      * missing id is looked up again on each call.
      */
     public <E extends View> E getView(int resId) {
-        E o = (E) this.viewCache.get(resId);
-        if(o == null) {
-            o = this.rootView.findViewById(resId);
-            this.viewCache.put(resId, o);
+        E view = (E) this.viewCache.get(resId);
+        if(view == null) {
+            view = this.rootView.findViewById(resId);
+            this.viewCache.put(resId, view);
         }
-        return o;
+        return view;
     }
 
     public BaseDialog(Context context) {
@@ -60,10 +60,10 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
     }
 
     protected void onCreate(Bundle savedInstanceState) {
-        this.viewCache = new SparseArray();
+        this.viewCache = new SparseArray<>();
         super.onCreate(savedInstanceState);
-        LayoutInflater inflater = (LayoutInflater)this.getContext().getSystemService("layout_inflater");
-        this.rootView = inflater.inflate(this.getLayoutId(), (ViewGroup)null);
+        LayoutInflater inflater = (LayoutInflater)this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.rootView = inflater.inflate(this.getLayoutId(), null);
         // Width is fixed at 300 dp; height comes from getDialogHeight in dp. Both are converted to
         // pixels.
         this.setContentView(this.rootView, new ViewGroup.LayoutParams(DeviceUtil.getPixelsFromDp(context,300),DeviceUtil.getPixelsFromDp(context,this.getDialogHeight())));

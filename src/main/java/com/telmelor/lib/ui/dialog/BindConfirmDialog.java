@@ -59,6 +59,6 @@ public class BindConfirmDialog extends Dialog implements View.OnClickListener {
         }
         content.findViewById(ResUtil.view(context, "btn_ok")).setOnClickListener(this);
         content.findViewById(ResUtil.view(context, "btn_cancel")).setOnClickListener(this);
-        setContentView(content, new ViewGroup.LayoutParams(DeviceUtil.getPixelsFromDp(context, 300), -2));
+        setContentView(content, new ViewGroup.LayoutParams(DeviceUtil.getPixelsFromDp(context, 300), ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 }

@@ -22,15 +22,14 @@ class CheckBindCallBack implements CallBack {
     final EmailBindDialog dialog;
     final String email;
     /**
-     * The verification code the user typed. Inside onSuccess a local int named code shadows this
-     * field, so it is read as this.code.
+     * The verification code the user typed.
      */
-    final String code;
+    final String verifyCode;
 
-    CheckBindCallBack(EmailBindDialog dialog,String email,String code) {
+    CheckBindCallBack(EmailBindDialog dialog,String email,String verifyCode) {
         this.dialog = dialog;
         this.email = email;
-        this.code = code;
+        this.verifyCode = verifyCode;
     }
 
     @Override
@@ -65,7 +64,7 @@ class CheckBindCallBack implements CallBack {
                             confirmDialog.setListener(new ConfirmBindListener(this));
                             confirmDialog.show();
                         }else{
-                            dialog.checkEmailBound(email,this.code);
+                            dialog.checkEmailBound(email,verifyCode);
                         }
                     }else{
                         if(UserSession.phone.equals("")&&UserSession.account.equals("")&&UserSession.email.equals("")&&UserSession.thirdParty.equals("")){
@@ -78,7 +77,7 @@ class CheckBindCallBack implements CallBack {
                             confirmDialog.setListener(new ConfirmRebindListener(this));
                             confirmDialog.show();
                         }else{
-                            dialog.checkEmailBound(email,this.code);
+                            dialog.checkEmailBound(email,verifyCode);
                         }
                     }
                 }else{

@@ -17,6 +17,6 @@ class ConfirmBindListener implements DialogListener {
 
     @Override
     public void onclick(View view) {
-        checkCallBack.dialog.bindEmail(checkCallBack.email,checkCallBack.code);
+        checkCallBack.dialog.bindEmail(checkCallBack.email,checkCallBack.verifyCode);
     }
 }

@@ -57,8 +57,8 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         // The button is looked up on the inflated view, because setContentView has not run yet.
         okButton = (Button) content.findViewById(ResUtil.view(context, "btn_ok"));
         okButton.setOnClickListener(this);
-        // The width is 300 dp in pixels; -2 is WRAP_CONTENT for the height.
+        // The width is 300 dp in pixels; the height wraps the content.
         setContentView(content, new ViewGroup.LayoutParams(
-                DeviceUtil.getPixelsFromDp(context, 300), -2));
+                DeviceUtil.getPixelsFromDp(context, 300), ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 }

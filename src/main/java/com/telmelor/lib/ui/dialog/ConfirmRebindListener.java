@@ -17,6 +17,6 @@ class ConfirmRebindListener implements DialogListener {
 
     @Override
     public void onclick(View view) {
-        checkCallBack.dialog.checkEmailBound(checkCallBack.email,checkCallBack.code);
+        checkCallBack.dialog.checkEmailBound(checkCallBack.email,checkCallBack.verifyCode);
     }
 }

@@ -17,7 +17,7 @@ class CountdownUpdater implements Runnable {
             // Each tick schedules the next one, and the chain stops only at zero.
             task.dialog.startCountdown();
         } else {
-            task.dialog.sendCodeView.setBackgroundResource(task.dialog.buttonBackground);
+            task.dialog.sendCodeView.setBackgroundResource(task.dialog.sendCodeEnabledBg);
             task.dialog.sendCodeView.setEnabled(true);
             task.dialog.sendCodeView.setText(task.dialog.verifyCodeText);
             task.dialog.countdownSeconds = 60;

@@ -15,7 +15,7 @@ class CountryItemSelectedListener implements AdapterView.OnItemSelectedListener 
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        dialog.countryCode = dialog.countryCodes.get(position).split("\\(")[1].split("\\)")[0];
+        dialog.countryCode = dialog.countryLabels.get(position).split("\\(")[1].split("\\)")[0];
     }
 
     @Override

@@ -15,9 +15,7 @@ class CountrySelectListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // position indexes countryLabels, so this list must be the one backing the spinner's
         // adapter. The code keeps its "+"; it is stripped when a request is sent.
-        String selectedLabel = (String) dialog.countryLabels.get(position);
-        String selectedCode = selectedLabel.split("\\(")[1].split("\\)")[0];
-        dialog.countryCode = selectedCode;
+        dialog.countryCode = dialog.countryLabels.get(position).split("\\(")[1].split("\\)")[0];
     }
 
     @Override

@@ -105,12 +105,12 @@ public class EmailBindDialog extends BaseDialog {
 	private void sendEmailCode() {
 		// The email is sent exactly as typed, untrimmed. The response handler starts the countdown
 		// only on code 200.
-		Map<String, String> playLoad = CommonParams.build(context);
-		playLoad.put("username", emailInput.getText().toString());
+		Map<String, String> params = CommonParams.build(context);
+		params.put("username", emailInput.getText().toString());
 
-		playLoad.put("type", bindType + "");
-		playLoad.put("drive", "email");
-		HttpClient.request(UrlConfig.sendVerifyCode, playLoad,
+		params.put("type", bindType + "");
+		params.put("drive", "email");
+		HttpClient.request(UrlConfig.sendVerifyCode, params,
 				new EmailCodeResponseHandler(this));
 	}
 

@@ -26,9 +26,9 @@ class EmailBoundCallBack implements CallBack {
             dialog.loadingDialog.cancel();
         }
         if(code==412){
-            int string = ResUtil.string(dialog.context, "cqhy_bindunable");
+            int resId = ResUtil.string(dialog.context, "cqhy_bindunable");
             // getString fills the string resource's format arguments with email.
-            String msgString = dialog.context.getResources().getString(string,email);
+            String msgString = dialog.context.getResources().getString(resId,email);
             Toast.makeText(dialog.context,msgString,Toast.LENGTH_SHORT).show();
         }else{
             Toast.makeText(dialog.context,msg,Toast.LENGTH_SHORT).show();

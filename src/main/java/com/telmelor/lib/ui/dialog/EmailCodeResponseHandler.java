@@ -44,6 +44,6 @@ class EmailCodeResponseHandler implements HttpClient.HttpCallback {
      * Transport failures are ignored: the send view stays enabled and no message appears.
      */
     @Override
-    public void onFailure(String err, IOException arg1) {
+    public void onFailure(String error, IOException e) {
     }
 }

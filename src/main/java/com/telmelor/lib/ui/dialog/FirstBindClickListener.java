@@ -13,10 +13,10 @@ class FirstBindClickListener implements DialogListener {
     }
 
     /**
-     * Confirming the first bind prompt binds the account to bindTarget.
+     * Confirming the first bind prompt binds the account with the verification code.
      */
     @Override
     public void onclick(View v) {
-        owner.dialog.bindPhone(owner.account, owner.bindTarget);
+        owner.dialog.bindPhone(owner.account, owner.verifyCode);
     }
 }

@@ -13,7 +13,7 @@ class ItemSelectListener implements AdapterView.OnItemSelectedListener {
   // labels look like "name(code)"; keep the part inside the parentheses
   @Override
   public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-    String[] parts = ((String) this.dialog.countryLabels.get(position)).split("\\(");
+    String[] parts = this.dialog.countryLabels.get(position).split("\\(");
     this.dialog.countryCode = parts[1].split("\\)")[0];
   }
 

@@ -40,10 +40,9 @@ public class LoadingDialog extends Dialog {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LayoutInflater inflater = (LayoutInflater)this.getContext().getSystemService("layout_inflater");
-        View contentView = inflater.inflate(ResUtil.layout(context,"cqhy_progress_dialog"), (ViewGroup)null);
-        // Uses -1 (MATCH_PARENT) for both width and height.
-        this.setContentView(contentView, new ViewGroup.LayoutParams(-1, -1));
+        LayoutInflater inflater = (LayoutInflater)this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View contentView = inflater.inflate(ResUtil.layout(context,"cqhy_progress_dialog"), null);
+        this.setContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.messageView = (TextView) contentView.findViewById(ResUtil.view(context, "tv_message"));
         this.setMessage(this.message);
     }

@@ -1,6 +1,5 @@
 package com.telmelor.lib.ui.dialog;
 
-import android.app.Dialog;
 import android.widget.Toast;
 
 import com.telmelor.lib.GameSdk;
@@ -22,9 +21,8 @@ class LoginCallBack implements CallBack {
 
   @Override
   public void onFailure(int code, String message) {
-    Dialog dialog = loadingDialog;
-    if (dialog != null) {
-      dialog.cancel();
+    if (loadingDialog != null) {
+      loadingDialog.cancel();
     }
 
     Toast.makeText(host.dialog.context, message, Toast.LENGTH_SHORT).show();
@@ -32,9 +30,8 @@ class LoginCallBack implements CallBack {
 
   @Override
   public void onSuccess(String result) {
-    Dialog dialog = loadingDialog;
-    if(dialog != null) {
-      dialog.cancel();
+    if (loadingDialog != null) {
+      loadingDialog.cancel();
     }
     if (result != null && !result.equals("")) {
       Logger.d("新登录界面返回：" + result);

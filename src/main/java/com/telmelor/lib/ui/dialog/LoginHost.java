@@ -15,11 +15,11 @@ class LoginHost implements LoginCallback {
     }
 
     @Override
-    public void onResult(String type, String obj) {
+    public void onResult(String type, String info) {
         // Each result replaces dialog.requestParams with a fresh set of common parameters.
         dialog.requestParams = CommonParams.build(dialog.context);
         try {
-            JSONObject jsonObj = new JSONObject(obj);
+            JSONObject jsonObj = new JSONObject(info);
             String email = "";
             // Email is optional, and username stays an empty string when it is absent.
             if (jsonObj.has("email")) {
@@ -27,7 +27,7 @@ class LoginHost implements LoginCallback {
             }
             dialog.requestParams.put("type", type);
             dialog.requestParams.put("username", email);
-            dialog.requestParams.put("extension", obj);
+            dialog.requestParams.put("extension", info);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -17,12 +17,12 @@ class LoginResultCallback implements CallBack {
 
     final PhoneAccountDialog dialog;
     final String account;
-    final String bindTarget;
+    final String verifyCode;
 
-    LoginResultCallback(PhoneAccountDialog dialog, String account, String bindTarget) {
+    LoginResultCallback(PhoneAccountDialog dialog, String account, String verifyCode) {
         this.dialog = dialog;
         this.account = account;
-        this.bindTarget = bindTarget;
+        this.verifyCode = verifyCode;
     }
 
     @Override
@@ -57,22 +57,22 @@ class LoginResultCallback implements CallBack {
                         if (dialog.loadingDialog != null) {
                             dialog.loadingDialog.cancel();
                         }
-                        BindConfirmDialog dialog1 = new BindConfirmDialog(dialog.context, 1, account);
-                        dialog1.setListener(new FirstBindClickListener(this));
-                        dialog1.show();
+                        BindConfirmDialog firstBindDialog = new BindConfirmDialog(dialog.context, 1, account);
+                        firstBindDialog.setListener(new FirstBindClickListener(this));
+                        firstBindDialog.show();
                     } else {
-                        dialog.loginWithAccount(account, bindTarget);
+                        dialog.loginWithAccount(account, verifyCode);
                     }
                 } else if (UserSession.phone.equals("") && UserSession.email.equals("")
                         && UserSession.facebook.equals("") && UserSession.thirdParty.equals("")) {
                     if (dialog.loadingDialog != null) {
                         dialog.loadingDialog.cancel();
                     }
-                    BindConfirmDialog dialog2 = new BindConfirmDialog(dialog.context);
-                    dialog2.setListener(new SecondBindClickListener(this));
-                    dialog2.show();
+                    BindConfirmDialog secondBindDialog = new BindConfirmDialog(dialog.context);
+                    secondBindDialog.setListener(new SecondBindClickListener(this));
+                    secondBindDialog.show();
                 } else {
-                    dialog.loginWithAccount(account, bindTarget);
+                    dialog.loginWithAccount(account, verifyCode);
                 }
             } else if (dialog.loadingDialog != null) {
                 dialog.loadingDialog.cancel();

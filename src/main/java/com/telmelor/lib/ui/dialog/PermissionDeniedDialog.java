@@ -83,7 +83,7 @@ public class PermissionDeniedDialog extends Dialog implements View.OnClickListen
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View content = inflater.inflate(ResUtil.layout(context, "cqhy_permissiontips_denied_dialog"), null);
         // The width is 350 dp in pixels; -2 is WRAP_CONTENT for the height.
-        setContentView(content, new ViewGroup.LayoutParams(DeviceUtil.getPixelsFromDp(context, 350), -2));
+        setContentView(content, new ViewGroup.LayoutParams(DeviceUtil.getPixelsFromDp(context, 350), ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView askAgainView = (TextView) content.findViewById(ResUtil.view(context, "cqhy_ask_for_permission_again"));
         TextView settingsView = (TextView) content.findViewById(ResUtil.view(context, "cqhy_settings"));
         // Settings mode swaps which button is visible and replaces the message text. Outside this

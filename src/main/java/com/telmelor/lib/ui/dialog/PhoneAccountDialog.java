@@ -302,7 +302,7 @@ public class PhoneAccountDialog extends BaseDialog{
         String westCode = locale.getCountry();
         // Falls back to index 0 when nothing matches. If several entries match, the last one wins,
         // because the loop keeps going.
-        int postion = 0 ;
+        int defaultIndex = 0 ;
         try {
             countryLabels = new ArrayList<>();
             JSONArray jsonArray = new JSONArray(countryJson);
@@ -316,12 +316,12 @@ public class PhoneAccountDialog extends BaseDialog{
                     // The list size before the add equals the index this entry will get; for
                     // example, a match on the third entry stores 2.
                     if(plainCode.equals(DetailInfo.COUNTRY_CODE))
-                        postion = countryLabels.size();
+                        defaultIndex = countryLabels.size();
                 }else{
                     if(current.has("c_code")){
                         String c_code = current.optString("c_code");
                         if(c_code.equals(westCode))
-                            postion = countryLabels.size();
+                            defaultIndex = countryLabels.size();
                     }
                 }
                 // Example label: "China (+86)".
@@ -335,7 +335,7 @@ public class PhoneAccountDialog extends BaseDialog{
         // The code comes from the first label, not from the preselected one. For "China (+86)",
         // splitting on "(" gives "+86)" and splitting that on ")" gives "+86".
         countryCode = countryLabels.get(0).split("\\(")[1].split("\\)")[0];
-        countrySpinner.setSelection(postion);
+        countrySpinner.setSelection(defaultIndex);
         countrySpinner.setOnItemSelectedListener(new CountrySelectListener(this));
     }
 

@@ -34,6 +34,6 @@ class PhoneCodeCallBack implements HttpClient.HttpCallback {
     }
 
     @Override
-    public void onFailure(String res, IOException e) {
+    public void onFailure(String error, IOException e) {
     }
 }

@@ -25,7 +25,7 @@ class PhoneLoginCallback implements CallBack {
             this.loadingDialog.cancel();
         }
         // On failure the login dialog stays open and only the message is shown.
-        android.widget.Toast.makeText(this.dialog.context, msg, android.widget.Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.dialog.context, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -40,12 +40,12 @@ class PhoneLoginCallback implements CallBack {
                 // isnew 0 reports the login events and 1 the sign-up events. A missing key or any
                 // other value reports nothing, because optInt falls back to -1.
                 if (jobE.has("isnew")) {
-                    int iSNew = jobE.optInt("isnew", -1);
-                    if(iSNew == 0){
+                    int isNew = jobE.optInt("isnew", -1);
+                    if(isNew == 0){
                         // 登录成功上传登录人数增长
                         GameSdk.getInstance().eventName("login_visitor_only-ad", 0.0);
                         GameSdk.getInstance().eventName("login_visitor-ad", 0.0);
-                    }else if(iSNew == 1){
+                    }else if(isNew == 1){
                         GameSdk.getInstance().eventName("sign_up_visitor_only-ad", 0.0);
                         GameSdk.getInstance().eventName("sign_up_visitor-ad", 0.0);
                     }

@@ -37,10 +37,10 @@ public class PhoneLoginDialog extends BaseDialog {
     int countdownSeconds = 60;
 
     String verifyCodeText;
-    int buttonBackground;
+    int sendCodeEnabledBg;
     private int selectedTabDrawable;
     private int unselectedTabDrawable;
-    int enabledButtonBackground;
+    int sendCodeDisabledBg;
     private int registerButtonId;
     private TextView registerButton;
     private int accountInputId;
@@ -195,8 +195,8 @@ public class PhoneLoginDialog extends BaseDialog {
         emailAccountLabel = ResUtil.stringValue(context, "sdk_email_account");
         phoneLoginLabel = ResUtil.stringValue(context, "sdk_phone_login");
         emailLoginLabel = ResUtil.stringValue(context, "sdk_email_login");
-        enabledButtonBackground = ResUtil.drawable(context, "sdk_btn_bg_3c96ff_full_unable_selector");
-        buttonBackground = ResUtil.drawable(context, "sdk_btn_bg_3c96ff_full_selector");
+        sendCodeDisabledBg = ResUtil.drawable(context, "sdk_btn_bg_3c96ff_full_unable_selector");
+        sendCodeEnabledBg = ResUtil.drawable(context, "sdk_btn_bg_3c96ff_full_selector");
         selectedTabDrawable = ResUtil.drawable(context, "sdk_login_select");
         unselectedTabDrawable = ResUtil.drawable(context, "sdk_login_un_select");
         registerButtonId = ResUtil.view(context, "btn_register");

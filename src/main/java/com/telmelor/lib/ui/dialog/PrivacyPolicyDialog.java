@@ -56,18 +56,18 @@ public class PrivacyPolicyDialog extends Dialog implements View.OnClickListener 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Window padding and width (-1 means MATCH_PARENT) are set before super.onCreate, so the
+        // Window padding and width are set before super.onCreate, so the
         // dialog spans the full screen width.
         Window window = getWindow();
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         window.getDecorView().setPadding(0,0,0,0);
-        lp.width = -1;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
         super.onCreate(savedInstanceState);
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View contentView = inflater.inflate(ResUtil.layout(context,"cqhy_privacy_policy_dialog"),null);
         // The inflated content fills the window in both directions.
-        setContentView(contentView,new RelativeLayout.LayoutParams(-1,-1));
+        setContentView(contentView,new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         int webId = ResUtil.view(context,"webview");
         closeButtonId = ResUtil.view(context,"btn_close");
         PrivecyPolicyWebView webView = (PrivecyPolicyWebView) contentView.findViewById(webId);

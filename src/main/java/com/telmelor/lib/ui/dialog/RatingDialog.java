@@ -52,7 +52,7 @@ public class RatingDialog extends Dialog implements View.OnClickListener {
         if (v.getId() == ResUtil.view(context, "btn_ok")) {
             try {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri uri = Uri.parse(DetailInfo.RATING_STOREURL);
                 intent.setData(uri);
                 context.startActivity(intent);

@@ -40,8 +40,8 @@ class RegisterResultCallback implements CallBack {
                     registerSuccessDialog.show();
                 }
                 Logger.d("=========注册返回=====" + msg);
-            } catch (JSONException e2) {
-                throw new RuntimeException(e2);
+            } catch (JSONException e) {
+                throw new RuntimeException(e);
             }
         }
         // Closes the phone login dialog after a successful registration.

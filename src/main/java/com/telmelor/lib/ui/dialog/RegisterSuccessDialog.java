@@ -92,7 +92,7 @@ public class RegisterSuccessDialog extends BaseDialog {
 	String accountEmptyMsg = "";
 	private String loginEmptyMsg = "";
 	private String countryJson;
-	List<String> countryCodes;
+	List<String> countryLabels;
 	String countryCode;
 	/**
 	 * Starting value of the resend countdown in seconds. startCountdown schedules a single step
@@ -177,18 +177,18 @@ public class RegisterSuccessDialog extends BaseDialog {
 		int select = 0;
 		try {
 			ArrayAdapter<String> arrayAdapter = null;
-			countryCodes = new ArrayList<>();
+			countryLabels = new ArrayList<>();
 			JSONArray array = new JSONArray(countryJson);
 			for (int i=0;i<array.length();i++){
 				JSONObject jsonObject = array.getJSONObject(i);
 				String code = jsonObject.getString("code");
 				String content = jsonObject.getString("en");
 				if(jsonObject.has("c_code")&&jsonObject.optString("c_code").equals(locCountry)) {
-					select = countryCodes.size();
+					select = countryLabels.size();
 				}
-				countryCodes.add(content+" ("+code+")");
+				countryLabels.add(content+" ("+code+")");
 			}
-			arrayAdapter = new ArrayAdapter<>(context, ResUtil.layout(context, "sdk_item_for_code_spinner"), countryCodes);
+			arrayAdapter = new ArrayAdapter<>(context, ResUtil.layout(context, "sdk_item_for_code_spinner"), countryLabels);
 			countrySpinner.setAdapter(arrayAdapter);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -196,7 +196,7 @@ public class RegisterSuccessDialog extends BaseDialog {
 		// countryCode is cut out of the first label. For example, "China (+86)" split on "(" gives
 		// "+86)", and split on ")" gives "+86". At least one entry is required: an empty array, or
 		// a JSON error that leaves the list empty, makes get(0) throw.
-		countryCode = countryCodes.get(0).split("\\(")[1].split("\\)")[0];
+		countryCode = countryLabels.get(0).split("\\(")[1].split("\\)")[0];
 		countrySpinner.setSelection(select);
 		countrySpinner.setOnItemSelectedListener(new CountryItemSelectedListener(this));
 	}

@@ -1,6 +1,6 @@
 /*
  * Shows a fixed-size popup with a game icon, a game name, a description and a code, plus buttons
- * to jump using copyText, open customer service, or close. The seven-argument constructor stores
+ * to jump to jumpUrl, open customer service, or close. The seven-argument constructor stores
  * the content. onCreate inflates the layout, then bindViews looks up views and attaches listeners,
  * then initContent fills them in. codeText, context and clipboard are package-visible because
  * CopyLongClickListener reads the code and caches the clipboard through them.
@@ -37,7 +37,7 @@ public class RoleCodeDialog extends Dialog implements View.OnClickListener {
     String codeText;
     Context context;
     ClipboardManager clipboard;
-    private String descText,copyText,iconUrl,gameName;
+    private String descText,jumpUrl,iconUrl,gameName;
     private int closeBtnId,iconId,copyBtnId,goBtnId,gameNameId,codeTextId,descId,serverBtnId;
     /**
      * Only the value 1 makes the close icon visible. Any other value leaves the icon's visibility
@@ -49,8 +49,7 @@ public class RoleCodeDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         int viewId = v.getId();
         if(viewId == goBtnId){
-            // copyText is the link UrlOpener.open follows.
-            UrlOpener.open(context,copyText);
+            UrlOpener.open(context,jumpUrl);
         }
         if(viewId == copyBtnId){
             new CopyLongClickListener(this).onLongClick(v);
@@ -93,12 +92,12 @@ public class RoleCodeDialog extends Dialog implements View.OnClickListener {
      * The theme is resolved by name through ResUtil, and the Activity is kept as context for
      * resource and view lookups.
      */
-    public RoleCodeDialog(Activity context, String descText, String copyText, String codeText, String iconUrl,String gameName,int showClose){
+    public RoleCodeDialog(Activity context, String descText, String jumpUrl, String codeText, String iconUrl,String gameName,int showClose){
         this(context, ResUtil.style(context,"HkDialogStyle.Progress"));
         this.context = context;
         this.setCancelable(false);
         this.descText = descText;
-        this.copyText = copyText;
+        this.jumpUrl = jumpUrl;
         this.codeText = codeText;
         this.gameName = gameName;
         this.iconUrl = iconUrl;

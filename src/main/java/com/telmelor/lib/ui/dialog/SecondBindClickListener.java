@@ -17,6 +17,6 @@ class SecondBindClickListener implements DialogListener {
      */
     @Override
     public void onclick(View v) {
-        owner.dialog.loginWithAccount(owner.account, owner.bindTarget);
+        owner.dialog.loginWithAccount(owner.account, owner.verifyCode);
     }
 }

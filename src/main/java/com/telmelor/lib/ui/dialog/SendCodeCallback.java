@@ -29,7 +29,7 @@ class SendCodeCallback implements HttpClient.HttpCallback {
             // shows the server message.
             if (code == 200) {
                 dialog.sendCodeView.setEnabled(false);
-                dialog.sendCodeView.setBackgroundResource(dialog.enabledButtonBackground);
+                dialog.sendCodeView.setBackgroundResource(dialog.sendCodeDisabledBg);
 
                 dialog.startCountdown();
             }else{
@@ -41,7 +41,7 @@ class SendCodeCallback implements HttpClient.HttpCallback {
     }
 
     @Override
-    public void onFailure(String res, IOException errorCode) {
+    public void onFailure(String error, IOException e) {
 
     }
 }
