@@ -44,10 +44,10 @@ class CheckBindCallBack implements CallBack {
     public void onSuccess(String result) {
         Logger.d("==================================="+result);
         try {
-            JSONObject o = new JSONObject(result);
-            int code = o.optInt("code");
+            JSONObject json = new JSONObject(result);
+            int code = json.optInt("code");
             if(code==203){
-                JSONObject jsonObject = o.optJSONObject("result");
+                JSONObject jsonObject = json.optJSONObject("result");
                 if(jsonObject!=null&&!jsonObject.equals("")){
                     int bind = jsonObject.optInt("bind");
                     if(bind==0){

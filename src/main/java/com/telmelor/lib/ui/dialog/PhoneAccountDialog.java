@@ -299,7 +299,7 @@ public class PhoneAccountDialog extends BaseDialog{
         // The device locale's country, for example "US", is matched against each entry's optional
         // c_code.
         Locale locale = DeviceUtil.getMyLocale(context);
-        String westCode = locale.getCountry();
+        String localeCountry = locale.getCountry();
         // Falls back to index 0 when nothing matches. If several entries match, the last one wins,
         // because the loop keeps going.
         int defaultIndex = 0 ;
@@ -320,7 +320,7 @@ public class PhoneAccountDialog extends BaseDialog{
                 }else{
                     if(current.has("c_code")){
                         String c_code = current.optString("c_code");
-                        if(c_code.equals(westCode))
+                        if(c_code.equals(localeCountry))
                             defaultIndex = countryLabels.size();
                     }
                 }

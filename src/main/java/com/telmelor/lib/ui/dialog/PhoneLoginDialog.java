@@ -124,10 +124,10 @@ public class PhoneLoginDialog extends BaseDialog {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String selectedLabel = countryLabels.get(0);
+        String firstLabel = countryLabels.get(0);
         // "United Kingdom (+44)" gives "+44". The "+" is removed later, when a request is built.
-        String selectedCode = selectedLabel.split("\\(")[1].split("\\)")[0];
-        countryCode = selectedCode;
+        String firstCode = firstLabel.split("\\(")[1].split("\\)")[0];
+        countryCode = firstCode;
         countrySpinner.setSelection(defaultIndex);
         countrySpinner.setOnItemSelectedListener(new ItemSelectListener(this));
     }

@@ -176,7 +176,6 @@ public class RegisterSuccessDialog extends BaseDialog {
 		String locCountry = DeviceUtil.getMyLocale(context).getCountry();
 		int select = 0;
 		try {
-			ArrayAdapter<String> arrayAdapter = null;
 			countryLabels = new ArrayList<>();
 			JSONArray array = new JSONArray(countryJson);
 			for (int i=0;i<array.length();i++){
@@ -188,7 +187,7 @@ public class RegisterSuccessDialog extends BaseDialog {
 				}
 				countryLabels.add(content+" ("+code+")");
 			}
-			arrayAdapter = new ArrayAdapter<>(context, ResUtil.layout(context, "sdk_item_for_code_spinner"), countryLabels);
+			ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(context, ResUtil.layout(context, "sdk_item_for_code_spinner"), countryLabels);
 			countrySpinner.setAdapter(arrayAdapter);
 		} catch (JSONException e) {
 			e.printStackTrace();
