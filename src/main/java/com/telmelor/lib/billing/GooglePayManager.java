@@ -159,9 +159,9 @@ public class GooglePayManager {
      * @param productId 商品ID
      * @param amount 金额
      * @param outTradeNo 外部订单号
-     * @param productType 支付方式（未使用）
+     * @param payType 支付方式（未使用）
      */
-    public void startPurchase(Context context, String productId, String amount, String outTradeNo, String productType) {
+    public void startPurchase(Context context, String productId, String amount, String outTradeNo, String payType) {
         if (!billingClient.isReady()) {
             if (progressDialog != null) {
                 progressDialog.cancel();

@@ -35,10 +35,10 @@ class PayOrderCallback implements HttpClient.HttpCallback {
     public void onResponse(String res) throws Exception {
         if (res != null && !res.equals("")) {
             Logger.d("下单返回："+res);
-            JSONObject jobE = new JSONObject(res);
+            JSONObject json = new JSONObject(res);
             // getJSONObject throws if "result" is missing or not an object, so payResult then does
             // not run.
-            JSONObject result = jobE.getJSONObject("result");
+            JSONObject result = json.getJSONObject("result");
             // payResult receives the raw response text, not the parsed object.
             platform.payResult(context,params, res,back);
         }

@@ -36,11 +36,11 @@ class PhoneLoginCallback implements CallBack {
         if (msg != null && !msg.equals("")) {
             Logger.d("新登录界面返回："+msg);
             try {
-                JSONObject jobE = new JSONObject(msg);
+                JSONObject json = new JSONObject(msg);
                 // isnew 0 reports the login events and 1 the sign-up events. A missing key or any
                 // other value reports nothing, because optInt falls back to -1.
-                if (jobE.has("isnew")) {
-                    int isNew = jobE.optInt("isnew", -1);
+                if (json.has("isnew")) {
+                    int isNew = json.optInt("isnew", -1);
                     if(isNew == 0){
                         // 登录成功上传登录人数增长
                         GameSdk.getInstance().eventName("login_visitor_only-ad", 0.0);

@@ -30,9 +30,9 @@ class RegisterResultCallback implements CallBack {
         GameSdk.getInstance().eventName("sign_up_visitor-ad", 0.0);
         if (msg != null && !msg.equals("")) {
             try {
-                JSONObject jobE = new JSONObject(msg);
-                String email = jobE.optString("email");
-                String phone = jobE.optString("mobile");
+                JSONObject json = new JSONObject(msg);
+                String email = json.optString("email");
+                String phone = json.optString("mobile");
                 // optString yields "" for absent keys. The success dialog therefore shows only
                 // when both email and mobile are missing or empty.
                 if (email.equals( "") && phone.equals("")) {

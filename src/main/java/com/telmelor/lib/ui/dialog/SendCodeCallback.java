@@ -21,10 +21,10 @@ class SendCodeCallback implements HttpClient.HttpCallback {
     public void onResponse(String res) throws Exception {
         // A null or empty response does nothing.
         if (res != null && !res.equals("")) {
-            JSONObject jobE = new JSONObject(res);
-            int code = jobE.getInt("code");
+            JSONObject json = new JSONObject(res);
+            int code = json.getInt("code");
             // optString gives "" for a missing key, so the toast can be empty.
-            String msg = jobE.optString("msg");
+            String msg = json.optString("msg");
             // On code 200 the send button is disabled and the countdown starts. Any other code
             // shows the server message.
             if (code == 200) {
