@@ -1,5 +1,6 @@
 package com.telmelor.lib.ui.dialog;
 
+import android.Manifest;
 import android.app.Activity;
 
 import androidx.core.app.ActivityCompat;
@@ -25,11 +26,11 @@ class PermissionRequestListener implements PermissionCallback {
     public void onDenied(List<String> permissions, boolean selected) {
         // True only when no rationale is shown for any of the three permissions
         boolean rationaleHidden = !ActivityCompat.shouldShowRequestPermissionRationale(
-                (Activity) dialog.context, "android.permission.READ_PHONE_STATE");
+                (Activity) dialog.context, Manifest.permission.READ_PHONE_STATE);
         rationaleHidden &= !ActivityCompat.shouldShowRequestPermissionRationale(
-                (Activity) dialog.context, "android.permission.WRITE_EXTERNAL_STORAGE");
+                (Activity) dialog.context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         rationaleHidden &= !ActivityCompat.shouldShowRequestPermissionRationale(
-                (Activity) dialog.context, "android.permission.READ_EXTERNAL_STORAGE");
+                (Activity) dialog.context, Manifest.permission.READ_EXTERNAL_STORAGE);
         // After a denial, no rationale for any of the three permissions means the system will not
         // ask again. In that case this dialog is replaced by one in settings mode, and the fact is
         // recorded in preferences. If any rationale is still shown, nothing happens and this
